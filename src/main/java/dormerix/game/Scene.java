@@ -1,0 +1,163 @@
+package dormerix.game;
+
+import dormerix.graphics.ImageLoader;
+import dormerix.graphics.SpriteImage;
+import dormerix.menu.GameHudScreen;
+import dormerix.system.Resources;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+/**
+ * One level's playfield. It holds the player frames, a fixed pool of 32 enemies and the scenario
+ * lines.
+ */
+public final class Scene {
+  SpriteImage background = null;
+  SpriteImage[] idleFrames;
+  SpriteImage[] strikeFrames;
+  SpriteImage[] deadFrames;
+  int levelLength;
+  int progress;
+  float speedScale;
+  boolean attacking;
+  int cooldown;
+  int side;
+  int hitCount;
+  Enemy[] enemies;
+
+  Vector scenarioLines;
+
+   public Scene() {
+    enemies = new Enemy[32];
+    levelLength=0;
+    progress=0;
+    hitCount = 0;
+    speedScale = 1f;
+    // Asset paths depend on Game.levelNumber and Game.worldNumber, so both must be set before
+    // construction.
+    background = ImageLoader.load("/gameplay/background" + Game.levelNumber + ".png");
+    idleFrames = new SpriteImage[2];
+    for (int i = 0; i < idleFrames.length; i++) {
+      idleFrames[i] = ImageLoader.load("/gameplay/"+ Game.worldNumber + "_playerIdle" + i + ".png");
+    }
+    strikeFrames = new SpriteImage[2];
+    for (int i = 0; i < strikeFrames.length;i++) {
+      strikeFrames[i] = ImageLoader.load("/gameplay/"+ Game.worldNumber + "_playerStrike" + i + ".png");
+    }
+    deadFrames = new SpriteImage[2];
+    for (int i = 0; i < deadFrames.length; i++) {
+      deadFrames[i] = ImageLoader.load("/gameplay/"+ Game.worldNumber + "_playerDead" + i + ".png");
+    }
+    for (int i = 0; i < enemies.length; i++)
+      enemies[i] = new Enemy();
+  }
+
+  public final void loadScenario(String path) {
+    scenarioLines = new Vector();
+    try {
+      InputStream stream;
+      if ((stream = Resources.open(path)) == null) {
+        // If neither stream opens, scenarioLines stays empty and speedScale and levelLength keep
+        // their defaults.
+        stream = Resources.openFallback();
+      }
+      if (stream == null)
+        return;
+      StringBuffer rawBuffer = new StringBuffer();
+      int c;
+      while ((c = stream.read()) != -1) {
+        // Each byte becomes one char, so only single-byte text reads correctly.
+        rawBuffer.append((char) c);
+      }
+
+      StringBuffer lineBuffer = new StringBuffer();
+      int j = rawBuffer.length();
+      for (int i = 0; i < j; i++) {
+        char currentChar;
+        if (((currentChar = rawBuffer.charAt(i)) == '\r') || (currentChar == '\n')) {
+          String line = lineBuffer.toString();
+          scenarioLines.addElement(line);
+          lineBuffer.delete(0, rawBuffer.length());
+          // A line break also consumes the next character, so lines are expected to end in a
+          // two-character CRLF.
+          i++;
+        } else {
+          lineBuffer.append(currentChar);
+        }
+      }
+      if (lineBuffer.length() > 0) {
+        String line = lineBuffer.toString();
+        scenarioLines.addElement(line);
+        
+        lineBuffer.delete(0, rawBuffer.length());
+        
+      }
+    } catch (IOException ex) {
+      System.out.println("Error1 scenario reading");
+      ex.printStackTrace();
+      return;
+    }
+    // Header: line 0 is skipped and line 1 is speed in percent (150 gives 1.5). Line 2 is skipped,
+    // line 3 is the enemy count and line 4 is skipped. Fewer than five lines or a non-numeric
+    // value throws here.
+    scenarioLines.removeElementAt(0);
+    speedScale = Integer.parseInt((String) scenarioLines.elementAt(0))/100f;
+    scenarioLines.removeElementAt(0);
+    scenarioLines.removeElementAt(0);
+    levelLength = Integer.parseInt((String) scenarioLines.elementAt(0));
+    scenarioLines.removeElementAt(0);
+    scenarioLines.removeElementAt(0);
+  }
+  
+  // key codes of the keypad digits 1, 4, 3 and 6
+  public final void handleKey(int key) {
+    if (key == 49) attack(true, true);
+    else if (key == 52) attack(true, false);
+    else if (key == 51) attack(false, true);
+    else if (key == 54) attack(false, false);
+  }
+
+  /**
+   * left picks enemies at negative posX, and attackLeft must equal the enemy's facingLeft. The
+   * cooldown of 300 starts even when nothing is hit.
+   */
+  final void attack(boolean left, boolean attackLeft) {
+    if (cooldown > 0)
+      return;
+    attacking = left;
+    cooldown = 300;
+    side = attackLeft?1:0;
+    for(int i = 0; i < enemies.length; i++) {
+      if(enemies[i].active) {
+        if (left) {
+          if (!(enemies[i].posX < 0)) continue;
+        } else {
+          if (!(enemies[i].posX > 0)) continue;
+        }
+        if (!(Math.abs(enemies[i].posX) <= 160)) continue;
+        
+        // State 2 marks an enemy already struck.
+        if ((enemies[i].state == 2)) continue;
+        if (enemies[i].facingLeft!=attackLeft) continue;
+        // An enemy waiting to jump is stunned for 200 instead of being killed, and the count stays
+        // unchanged.
+        if(enemies[i].awaitingJump) {
+          enemies[i].awaitingJump = false;
+          enemies[i].stunTimer = 200;
+          break;
+        }
+        enemies[i].state = 2;
+        enemies[i].substate = 0;
+        // Only the first matching enemy is hit. The remaining count lives on Game.stage, and
+        // reaching 0 ends the level.
+        Game.stage.levelLength--;
+        if (Game.stage.levelLength == 0) {
+          Game.triggerExit();
+        }
+        GameHudScreen.instance.setEnemiesLeft(Game.stage.levelLength);
+        return;
+      }
+    }
+  }
+}

@@ -1,0 +1,242 @@
+package dormerix.selection;
+
+/**
+ * Lets the player cycle through four galaxies with the arrow buttons. A galaxy is selectable only
+ * once the highest unlocked level reaches that galaxy's first level.
+ */
+public final class GalaxySelectScreen extends MenuScreen
+{
+	private boolean unlocked = true;
+	/**
+	 * Static, so the value is shared by all instances. Each constructor resets it from
+	 * GameState.currentWorld.
+	 */
+	private static int galaxyIndex;
+	private dormerix.ui.TextBox infoLabel;
+	private dormerix.graphics.Image galaxyImage;
+	private String progressText;
+
+	public GalaxySelectScreen()
+	{
+		galaxyImage = null;
+		showHeader = true;
+		showFooter = true;
+		showHeader = false;
+		showFooter = false;
+		dormerix.core.Globals.texts.getText(dormerix.system.Texts.menuSection, "TID_ADVENTURE");
+
+		// --- SOFT BUTTONS
+
+		unlocked = true;
+		setSoftButtons(dormerix.system.Resources.okImage, dormerix.system.Resources.okPressedImage, dormerix.system.Resources.backImage, dormerix.system.Resources.backPressedImage);
+
+		// construct next button
+		int nextButtonX = (9 * dormerix.core.Globals.screenWidth / 10) - dormerix.system.Resources.nextArrowImage.getWidth() / 2;
+		int nextButtonY = dormerix.core.Globals.screenHeight / 2 - dormerix.system.Resources.nextArrowImage.getHeight() / 2;
+
+		// Moves the arrows up 30 px so they line up with the galaxy image, which is drawn 30 px
+		// above the screen middle.
+		nextButtonY -= 30;
+
+		dormerix.ui.Button nextButton = new dormerix.ui.Button(nextButtonX, nextButtonY, dormerix.system.Resources.nextArrowImage, dormerix.system.Resources.nextArrowPressedImage, 101);
+		nextButton.setListener(this);
+		nextButton.setDirection(1.0f);
+		addControl(nextButton);
+
+		// construct prev button
+		int prevButtonX = dormerix.core.Globals.screenWidth / 10 - dormerix.system.Resources.nextArrowImage.getWidth() / 2;
+		// Placed at one tenth of the screen width, mirroring the next button at nine tenths, and
+		// at the same height.
+		dormerix.ui.Button prevButton = new dormerix.ui.Button(prevButtonX, nextButtonY, dormerix.system.Resources.prevArrowImage, dormerix.system.Resources.prevArrowPressedImage, 100);
+		prevButton.setListener(this);
+		prevButton.setDirection(-1.0f);
+		addControl(prevButton);
+
+		// --- GALAXY SELECT
+		galaxyIndex = (dormerix.game.GameState.currentWorld - 1);
+		e();
+	}
+
+	public void resetScroll()
+    {
+        // the content height is read but not used
+        int w = contentHeight;
+        scrollOffset = 0;
+        scrollLimit = viewHeight;
+    }
+
+	/**
+	 * Rebuilds lock state, image, select button state and star text for galaxyIndex. Call it after
+	 * every index change. Galaxy i is unlocked when the max unlocked level is at least i * 10, so
+	 * index 2 needs level 20.
+	 */
+	private void e()
+	{
+		unlocked = dormerix.game.Progress.getMaxUnlockedLevel() >= galaxyIndex * 10;
+		if ( unlocked == true )
+		{
+			// Image files are numbered from 1, so index 0 loads galaxy_1.png.
+			galaxyImage = dormerix.graphics.ImageCache.load("/menu/galaxy_" + (galaxyIndex + 1) + ".png" );
+		}
+		else
+		{
+			galaxyImage = dormerix.graphics.ImageCache.load("/menu/galaxy_" + (galaxyIndex + 1) + "_g.png" );
+		}
+
+		// A locked galaxy disables the select button, and onSelect checks unlocked as well.
+		getControl(dormerix.ui.ScreenManager.selectButtonId).setEnabled(unlocked);
+
+		// text
+		if ( infoLabel == null )
+		{
+			infoLabel = new dormerix.ui.TextBox(true, 0, dormerix.core.Globals.screenHeight / 2 + galaxyImage.getHeight() / 2 - dormerix.core.Globals.font.getHeight() - 20, dormerix.core.Globals.screenWidth, dormerix.core.Globals.font.getHeight() * 4);
+			infoLabel.setText(dormerix.core.Globals.texts.getText(dormerix.system.Texts.menuSection, "TID_UNLOCK_WORLD_TEXT"));
+		}
+
+		// 30 is ten levels per world times three stars each.
+		progressText = dormerix.game.Progress.getWorldStars(galaxyIndex) + "/30";
+	}
+
+	public void update(float startTime)
+	{
+		super.update( startTime );
+		infoLabel.update( startTime );
+	}
+
+	public void draw()
+	{
+		dormerix.graphics.Renderer.drawImage(galaxyImage, dormerix.core.Globals.screenWidth / 2, dormerix.core.Globals.screenHeight / 2 - 30, 3);
+		dormerix.core.TextRenderer.drawText(dormerix.core.Globals.font.prepareText("" + (galaxyIndex + 1)), dormerix.core.Globals.screenWidth >> 1, dormerix.core.Globals.screenHeight / 2 - galaxyImage.getHeight() / 2 - 30, 3, 0);
+
+		if ( unlocked == true )
+		{
+			dormerix.graphics.Renderer.drawImage(dormerix.system.Resources.starImage, dormerix.core.Globals.screenWidth / 2, dormerix.core.Globals.screenHeight / 2 - 30, 33);
+			dormerix.core.TextRenderer.drawText(dormerix.core.Globals.font.prepareText( progressText ), dormerix.core.Globals.screenWidth >> 1, dormerix.core.Globals.screenHeight / 2 - 30, 17, 0);
+		}
+
+		infoLabel.draw();
+	}
+
+	/**
+	 * The galaxy image is released before the screen is replaced.
+	 */
+	public boolean onBack()
+	{
+		// release the loaded image
+		dormerix.graphics.ImageCache.release( galaxyImage );
+
+		dormerix.ui.ScreenManager.setScreen(new MainMenuScreen());
+		return true;
+	}
+
+	public boolean onSelect()
+	{
+		// On a locked galaxy the event is still consumed (returns true), but nothing happens.
+		if ( unlocked == true )
+		{
+			dormerix.game.GameState.currentWorld = (galaxyIndex + 1);
+
+			// release the loaded image
+			dormerix.graphics.ImageCache.release( galaxyImage );
+
+			dormerix.ui.ScreenManager.setScreen(new LevelSelectScreen( galaxyIndex ));
+		}
+
+        return true;
+	}
+
+	public boolean onRight()
+	{
+        galaxyIndex += 1;
+		// Wraps forward over four galaxies: 3 goes to 0.
+		if ( galaxyIndex >= 4 )
+		{
+			galaxyIndex = 0;
+		}
+
+		e();
+		return true;
+	}
+
+	public boolean onLeft()
+	{
+        galaxyIndex -= 1;
+        // Wraps backward: 0 goes to 3.
+        if ( galaxyIndex < 0 )
+        {
+        	galaxyIndex = 3;
+        }
+
+    	e();
+
+		return true;
+	}
+
+	public boolean onFire()
+	{
+		return onSelect();
+	}
+
+	/**
+	 * Shows the prev arrow (id 100) as pressed. Returns false if that control is absent.
+	 */
+	public boolean onLeftPressed()
+	{
+		dormerix.ui.Control c = getControl(100);
+
+		if ( c != null )
+		{
+			c.setPressed(true);
+			return true;
+		}
+
+		return false;
+	}
+
+	public boolean onRightPressed()
+	{
+		dormerix.ui.Control c = getControl(101);
+
+		if ( c != null )
+		{
+			c.setPressed(true);
+			return true;
+		}
+
+		return false;
+	}
+
+	/**
+	 * The base class gets first chance at the event. Arrows act on release, and the click sound
+	 * plays before the id is checked. Unknown ids return false.
+	 */
+	public boolean onButton(int buttonId, boolean buttonDown)
+	{
+		if ( super.onButton(buttonId, buttonDown) )
+		{
+			return true;
+		}
+
+		if ( !buttonDown )
+		{
+			playClickSound();
+
+			if ( buttonId == 100 )
+			{
+				onLeft();
+			}
+			else if ( buttonId == 101 )
+			{
+				onRight();
+			}
+			else
+			{
+				return false;
+			}
+
+			return true;
+		}
+
+		return false;
+	}
+}
