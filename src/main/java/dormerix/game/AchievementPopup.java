@@ -22,7 +22,7 @@ public final class AchievementPopup {
   public static void load() {
     shownAt = 0;
     popupImage = ImageLoader.load("/menu/achievement_popup.png");
-    if (Device.screenWidth > Device.screenHeight) {
+    if (Device.width > Device.height) {
       popupY = 130.0f;
     } else {
       popupY = 680.0f;
@@ -40,7 +40,7 @@ public final class AchievementPopup {
           queue.removeElementAt(0);
           shownAt = Device.now();
           if (achievementId < 100) {
-            currentText = Device.strings.lookup(Strings.achievementNames, "TID_ACHI_NAME_" + achievementId);
+            currentText = Device.texts.getText(Strings.language, "TID_ACHI_NAME_" + achievementId);
           }
           return;
         }
@@ -59,15 +59,15 @@ public final class AchievementPopup {
       }
       // Only a fully opaque popup is drawn, and fade fractions are never applied.
       if (alpha == 1.0f) {
-        if (Device.screenWidth > Device.screenHeight) {
+        if (Device.width > Device.height) {
           // In landscape, anchor 33 (HCENTER|BOTTOM) sits the popup at the bottom centre. In
           // portrait, anchor 6 (VCENTER|LEFT) places it on the left edge, vertically centred.
-          Painter.drawImage(popupImage, Device.screenWidth / 2, Device.screenHeight, 33);
-          TextRenderer.drawTextWithStyle(currentText, Device.screenWidth / 2, Device.screenHeight - (popupImage.height() / 2), 3, 0);
+          Painter.drawImage(popupImage, Device.width / 2, Device.height, 33);
+          TextRenderer.drawText(currentText, Device.width / 2, Device.height - (popupImage.height() / 2), 3, 0);
           return;
         }
-        Painter.drawImage(popupImage, 0, Device.screenHeight / 2, 6);
-        TextRenderer.drawText(currentText, popupImage.width() / 2, Device.screenHeight / 2, 3);
+        Painter.drawImage(popupImage, 0, Device.height / 2, 6);
+        TextRenderer.drawText(currentText, popupImage.width() / 2, Device.height / 2, 3, 0);
       }
     }
   }

@@ -6,7 +6,7 @@ import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
 import dormerix.menu.GameHudScreen;
 import dormerix.menu.LevelResultScreen;
-import dormerix.screen.Navigator;
+import dormerix.ui.Navigator;
 
 /**
  * Static game state. loadLevel must create stage before startLevel, update or render run.
@@ -43,8 +43,8 @@ public final class Game {
   }
 
   public static void layoutScreen() {
-    float fitX = ((float) Device.screenWidth) / 480.0f;
-    float fitY = ((float) Device.screenHeight) / 800.0f;
+    float fitX = ((float) Device.width) / 480.0f;
+    float fitY = ((float) Device.height) / 800.0f;
     if (fitX < fitY) {
       scale = fitX;
     } else {
@@ -53,8 +53,8 @@ public final class Game {
     scale = 0.4f;
     // This centres the 480x800 design area. For example, 240x320 at scale 0.4 fills 192x320,
     // giving offsetX 24 and offsetY 0.
-    offsetX = (((float) Device.screenWidth) - (480.0f * scale)) / 2.0f;
-    offsetY = (((float) Device.screenHeight) - (800.0f * scale)) / 2.0f;
+    offsetX = (((float) Device.width) - (480.0f * scale)) / 2.0f;
+    offsetY = (((float) Device.height) - (800.0f * scale)) / 2.0f;
     Camera.cameraX = offsetX;
     Camera.cameraY = offsetY;
   }
@@ -281,9 +281,9 @@ public final class Game {
         if (exitCountdown <= 0) {
           exitCountdown = 0;
           if (exitMode != 0) {
-            Navigator.setScreen((Navigator) null);
+            Navigator.show((Navigator) null);
             Navigator.setOverlay(null);
-            Navigator.setScreen(new LevelResultScreen());
+            Navigator.show(new LevelResultScreen());
           }
         }
       }
@@ -299,7 +299,7 @@ public final class Game {
   public static void render() {
     Scene scene = stage;
     Scene scene2 = stage;
-    Painter.drawSpriteFlipped(scene2.background, 0.0f, 0.0f, 0.0f, 0.0f, (float) Device.screenHeight, 1.0f, 1.0f);
+    Painter.drawSpriteFlipped(scene2.background, 0.0f, 0.0f, 0.0f, 0.0f, (float) Device.height, 1.0f, 1.0f);
     Scene world = stage;
     if (Constants.lives == 0) {
       Camera.drawSpriteCentered(world.deadFrames[world.hitCount < 200 ? 0 : 1], 240.0f, 330.0f, 256.0f, 256.0f, world.attacking);

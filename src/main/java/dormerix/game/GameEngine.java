@@ -1,13 +1,13 @@
 package dormerix.game;
 
 import dormerix.core.Device;
-import dormerix.core.KeyInput;
+import dormerix.core.InputEvent;
 import dormerix.core.Logger;
 import dormerix.core.Randomizer;
 import dormerix.core.TouchInput;
 import dormerix.engine.EngineModule;
 import dormerix.menu.GameHudScreen;
-import dormerix.screens.Navigator;
+import dormerix.ui.Navigator;
 import dormerix.system.Resources;
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -114,8 +114,8 @@ public final class GameEngine extends EngineModule {
     }
   }
 
-  public final void handleKey(KeyInput keyEvent) {
+  public final void handleKey(InputEvent keyEvent) {
     if (!Game.running) return;
-    boolean pressed = keyEvent.pressed;
+    boolean pressed = !keyEvent.released;
   }
 }

@@ -22,6 +22,10 @@ public final class Painter {
     canvas = canvas2;
   }
 
+  public static Graphics getCanvas() {
+    return canvas;
+  }
+
   /**
    * Application.instance must be a GameApplication, or this cast throws ClassCastException.
    */
@@ -31,7 +35,7 @@ public final class Painter {
 
   public static void fillScreen(int color) {
     canvas.setColor(color);
-    canvas.fillRect(0, 0, Device.screenWidth, Device.screenHeight);
+    canvas.fillRect(0, 0, Device.width, Device.height);
   }
 
   public static void setColor(int color) {
@@ -39,12 +43,12 @@ public final class Painter {
   }
 
   public static void fillRect(int x, int y, int width, int height) {
-    canvas.fillRect(0, y, width, height);
+    canvas.fillRect(x, y, width, height);
   }
 
   public static void fillRectWithColor(int color, int x, int y, int width, int height) {
     canvas.setColor(color);
-    canvas.fillRect(0, 0, width, height);
+    canvas.fillRect(x, y, width, height);
   }
 
   public static void setClip(int x, int y, int width, int height) {
@@ -67,7 +71,7 @@ public final class Painter {
     // width 240 and w 60 give x = 180.
     if (mirrored) {
       float tmp = x;
-      x = Device.screenWidth - y - (w - y);
+      x = Device.width - y - (w - y);
       y = tmp;
     }
     float srcX = ((float) image.width()) * 0.0f;

@@ -7,7 +7,7 @@ import dormerix.game.Game;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
-import dormerix.system.Images;
+import dormerix.system.Assets;
 import dormerix.system.Strings;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.MenuItem;
@@ -34,17 +34,17 @@ public final class AdventureMenu extends BaseMenu {
 
     final String adventureText = Device.texts.getText(Strings.language, "TID_ADVENTURE");
     hasPlayer = true;
-    setImages(Images.cornerTopLeft, Images.cornerTopRight, Images.cornerBottomLeft, Images.cornerBottomRight);
+    setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.tertiaryNormal, Assets.tertiaryPressed);
 
-    final int x = 9 * Device.width / 10 - Images.arrowRight.getWidth() / 2;
-    final int y = Device.height / 2 - Images.arrowRight.getHeight() / 2;
+    final int x = 9 * Device.width / 10 - Assets.arrowRight.getWidth() / 2;
+    final int y = Device.height / 2 - Assets.arrowRight.getHeight() / 2;
 
-    ArrowButton b = new ArrowButton(x, y, Images.arrowRight, Images.arrowRightPressed, 101);
+    ArrowButton b = new ArrowButton(x, y, Assets.arrowRight, Assets.arrowRightPressed, 101);
     b.setListener(this);
     b.setDirection(1.0f);
     addItem(b);
 
-    b = new ArrowButton(Device.width / 10 - Images.arrowRight.getWidth() / 2, y, Images.arrowLeft, Images.arrowLeftPressed, 100);
+    b = new ArrowButton(Device.width / 10 - Assets.arrowRight.getWidth() / 2, y, Assets.arrowLeft, Assets.arrowLeftPressed, 100);
     b.setListener(this);
     b.setDirection(-1.0f);
     addItem(b);

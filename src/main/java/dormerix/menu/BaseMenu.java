@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import dormerix.core.Device;
 import dormerix.graphics.Painter;
-import dormerix.system.Images;
+import dormerix.system.Assets;
 import dormerix.ui.Navigator;
 
 /**
@@ -21,6 +21,7 @@ public class BaseMenu extends Navigator {
   }
 
   public void paint() {
+    draw();
   }
 
   public void paintBackground() {
@@ -28,19 +29,19 @@ public class BaseMenu extends Navigator {
 
     Painter.fillRectWithColor(11589863, 0, 0, Device.width, Device.height);
 
-    if (Images.headerImage != null && Images.footerTile != null) {
-      Painter.drawImage(Images.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+    if (Assets.background != null && Assets.groundTile != null) {
+      Painter.drawImage(Assets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
       // Tiles start at x = 0 and step by the tile width until the screen width is covered, so the
       // last tile may run past the right edge.
-      for (int b = 0; b < Device.width; b += Images.footerTile.getWidth()) {
-        Painter.drawImage(Images.footerTile, b, Device.height, Graphics.BOTTOM | Graphics.LEFT);
+      for (int b = 0; b < Device.width; b += Assets.groundTile.getWidth()) {
+        Painter.drawImage(Assets.groundTile, b, Device.height, Graphics.BOTTOM | Graphics.LEFT);
       }
     }
 
-      if (this.showTitle && Images.logo != null) {
+      if (this.showTitle && Assets.title != null) {
         int b = Device.height / 20;
-        Painter.drawImage(Images.logo, Device.width / 2, b, Graphics.TOP | Graphics.HCENTER);
+        Painter.drawImage(Assets.title, Device.width / 2, b, Graphics.TOP | Graphics.HCENTER);
       }
   }
 

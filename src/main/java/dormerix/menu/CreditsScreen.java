@@ -3,7 +3,7 @@ package dormerix.menu;
 import dormerix.core.Device;
 import dormerix.system.Assets;
 import dormerix.system.Layout;
-import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 
 public final class CreditsScreen extends DialogMenu {
@@ -17,11 +17,11 @@ public final class CreditsScreen extends DialogMenu {
 
 		String creditsText = "";
 
-		creditsText = Device.strings.get(SettingsScreen.table, "GAME_TITLE");
+		creditsText = Device.texts.getText(Strings.language, "GAME_TITLE");
 		creditsText += "\u00ff";
-		creditsText += Device.strings.get(SettingsScreen.table, "GAME_VERSION");
+		creditsText += Device.texts.getText(Strings.language, "GAME_VERSION");
 		creditsText += "\u00ff";
-		creditsText += Device.strings.get(SettingsScreen.table, "TID_CREDITS_TEXT");
+		creditsText += Device.texts.getText(Strings.language, "TID_CREDITS_TEXT");
 
 		setText(creditsText);
 		// Only the secondary slot gets images here.

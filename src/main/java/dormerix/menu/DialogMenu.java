@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 import dormerix.core.Device;
 import dormerix.graphics.Painter;
-import dormerix.system.Images;
+import dormerix.system.Assets;
 import dormerix.ui.Dialog;
 import dormerix.ui.Navigator;
 
@@ -36,18 +36,18 @@ public class DialogMenu extends Dialog {
 
       Painter.fillRectWithColor(11589863, 0, 0, Device.width, Device.height);
 
-      if (Images.headerImage != null && Images.footerTile != null) {
-              Painter.drawImage(Images.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+      if (Assets.background != null && Assets.groundTile != null) {
+              Painter.drawImage(Assets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
 
-              for (int b = 0; b < Device.width; b += Images.footerTile.getWidth()) {
-                      Painter.drawImage(Images.footerTile, b, Device.height, Graphics.BOTTOM | Graphics.LEFT);
+              for (int b = 0; b < Device.width; b += Assets.groundTile.getWidth()) {
+                      Painter.drawImage(Assets.groundTile, b, Device.height, Graphics.BOTTOM | Graphics.LEFT);
               }
       }
 
       // The logo is skipped when showTitle is false, as ResetGameMenu sets it.
-      if (this.showTitle && Images.logo != null) {
+      if (this.showTitle && Assets.title != null) {
               int b = Device.height / 20;
-              Painter.drawImage(Images.logo, Device.width / 2, b, Graphics.TOP | Graphics.HCENTER);
+              Painter.drawImage(Assets.title, Device.width / 2, b, Graphics.TOP | Graphics.HCENTER);
       }
   }
 

@@ -3,7 +3,7 @@ package dormerix.menu;
 import dormerix.core.Device;
 import dormerix.system.Assets;
 import dormerix.system.Layout;
-import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 
 public final class ExitConfirmScreen extends DialogMenu {
@@ -11,8 +11,8 @@ public final class ExitConfirmScreen extends DialogMenu {
 	public ExitConfirmScreen() {
 		super(Layout.originX, Layout.originY, Device.width - 2 * Layout.originX, Layout.originHeight, false);
 		layout();
-		Device.strings.get(SettingsScreen.table, "TID_SURE_EXIT");
-		setText(Device.strings.get(SettingsScreen.table, "TID_SURE_EXIT"));
+		Device.texts.getText(Strings.language, "TID_SURE_EXIT");
+		setText(Device.texts.getText(Strings.language, "TID_SURE_EXIT"));
 		setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.secondaryNormal, Assets.secondaryPressed);
 	}
 

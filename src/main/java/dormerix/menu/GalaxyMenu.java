@@ -9,7 +9,8 @@ import dormerix.game.Game;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
-import dormerix.system.Images;
+import dormerix.system.Assets;
+import dormerix.selection.LevelSelectScreen;
 import dormerix.system.Strings;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.MenuItem;
@@ -34,17 +35,17 @@ public final class GalaxyMenu extends BaseMenu {
 
     final String adventureText = Device.texts.getText(Strings.language, "TID_ADVENTURE");
     unlocked = true;
-    setImages(Images.cornerTopLeft, Images.cornerTopRight, Images.cornerBottomLeft, Images.cornerBottomRight);
+    setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.tertiaryNormal, Assets.tertiaryPressed);
 
-    final int x = 9 * Device.width / 10 - Images.arrowRight.getWidth() / 2;
-    final int y = Device.height / 2 - Images.arrowRight.getHeight() / 2;
+    final int x = 9 * Device.width / 10 - Assets.arrowRight.getWidth() / 2;
+    final int y = Device.height / 2 - Assets.arrowRight.getHeight() / 2;
 
-    ArrowButton b = new ArrowButton(x, y, Images.arrowRight, Images.arrowRightPressed, 101);
+    ArrowButton b = new ArrowButton(x, y, Assets.arrowRight, Assets.arrowRightPressed, 101);
     b.setListener(this);
     b.setDirection(1.0f);
     addItem(b);
 
-    b = new ArrowButton(Device.width / 10 - Images.arrowRight.getWidth() / 2, y, Images.arrowLeft, Images.arrowLeftPressed, 100);
+    b = new ArrowButton(Device.width / 10 - Assets.arrowRight.getWidth() / 2, y, Assets.arrowLeft, Assets.arrowLeftPressed, 100);
     b.setListener(this);
     b.setDirection(-1.0f);
     addItem(b);
@@ -94,12 +95,12 @@ public final class GalaxyMenu extends BaseMenu {
 
   public final void paint() {
     Painter.drawImage(galaxyImage, Device.width / 2, (Device.height / 2) - 4, Graphics.HCENTER | Graphics.VCENTER);
-    TextRenderer.drawText(Device.font.getString("" + (selectedGalaxy + 1)), Device.width >> 1, (Device.height / 2) - galaxyImage.getHeight() / 2 - 4 + 8, Graphics.HCENTER | Graphics.VCENTER, 0);
+    TextRenderer.drawText(Device.font.format("" + (selectedGalaxy + 1)), Device.width >> 1, (Device.height / 2) - galaxyImage.getHeight() / 2 - 4 + 8, Graphics.HCENTER | Graphics.VCENTER, 0);
     if (unlocked) {
       // The lock icon's bottom and the progress text's top meet 4 px above the screen centre.
-      Painter.drawImage(Images.lockIcon, (Device.width / 2), (Device.height / 2) - 4, Graphics.BOTTOM | Graphics.HCENTER);
+      Painter.drawImage(Assets.lifeFull, (Device.width / 2), (Device.height / 2) - 4, Graphics.BOTTOM | Graphics.HCENTER);
 
-      TextRenderer.drawText(Device.font.getString(progressText), Device.width >> 1, (Device.height / 2) - 4, Graphics.HCENTER | Graphics.TOP, 0);
+      TextRenderer.drawText(Device.font.format(progressText), Device.width >> 1, (Device.height / 2) - 4, Graphics.HCENTER | Graphics.TOP, 0);
     }
     unlockText.paint();
   }
@@ -118,7 +119,7 @@ public final class GalaxyMenu extends BaseMenu {
 
       ImageLoader.release(galaxyImage);
 
-      Navigator.replace(new LevelScreen(selectedGalaxy));
+      Navigator.replace(new LevelSelectScreen(selectedGalaxy));
     }
     return true;
   }

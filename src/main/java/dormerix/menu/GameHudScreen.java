@@ -5,10 +5,14 @@ import dormerix.core.InputEvent;
 import dormerix.core.TextRenderer;
 import dormerix.game.Constants;
 import dormerix.game.Game;
+import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Painter;
+import dormerix.graphics.SpriteImage;
 import dormerix.system.Assets;
-import dormerix.system.SettingsScreen;
+import dormerix.selection.LevelSelectScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
+import dormerix.ui.TextBox;
 
 public final class GameHudScreen extends Navigator {
 
@@ -19,6 +23,11 @@ public final class GameHudScreen extends Navigator {
 
 	/** Text to display in HUD. */
 	private String readyText;
+
+	/** The opponent announced while the game is paused, and its help text. */
+	private SpriteImage opponentImage;
+
+	private TextBox opponentText;
 
 	public GameHudScreen() {
 		instance = this;
@@ -37,20 +46,36 @@ public final class GameHudScreen extends Navigator {
 		for (int i = 0; i < 3; ++i) {
 			Painter.drawImage(Constants.lives >= 3 - i ? Assets.lifeFull : Assets.lifeEmpty, 5 * lw / 2 - i * lw, Device.height - lw / 2, 3);
 		}
+
+		if (Game.paused && opponentImage != null) {
+			Painter.drawImage(opponentImage, Device.width / 2, Device.height / 3, 3);
+			opponentText.paint();
+		}
+	}
+
+	/**
+	 * Announces an enemy kind (0-3) met for the first time: its picture and help text, with the
+	 * game paused until select.
+	 */
+	public final void startLevel(int kind) {
+		opponentImage = ImageLoader.load("/menu/enemy" + (kind + 1) + ".png");
+		opponentText = new TextBox(true, 0, Device.height / 2, Device.width, 4 * Device.font.getHeight());
+		opponentText.setText(Device.texts.getText(Strings.language, "TID_HELP_OPPONENTS_" + (kind + 1)));
+		Game.paused = true;
 	}
 
 	public final void onItemSelected(int levelNumber) {
-		Navigator.push(new LevelScreen(levelNumber));
+		Navigator.push(new LevelSelectScreen(levelNumber));
 		Navigator.currentScreen().setNextScreen(this);
 		done = true;
 	}
 
 	public final void setReadyText() {
-		readyText = Device.strings.get(SettingsScreen.table, "TID_GETREADY");
+		readyText = Device.texts.getText(Strings.language, "TID_GETREADY");
 	}
 
 	public final void setEnemiesLeft(int enemiesLeft) {
-		readyText = Device.strings.get(SettingsScreen.table, "TID_ENEMIESLEFT") + Device.font.format(" " + enemiesLeft);
+		readyText = Device.texts.getText(Strings.language, "TID_ENEMIESLEFT") + Device.font.format(" " + enemiesLeft);
 	}
 
 	/**

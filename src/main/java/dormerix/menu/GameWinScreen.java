@@ -2,7 +2,7 @@ package dormerix.menu;
 
 import dormerix.core.Device;
 import dormerix.system.Assets;
-import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 import dormerix.ui.TextBox;
 
@@ -14,17 +14,17 @@ public final class GameWinScreen extends BaseMenu {
 	 * Starts scrolled to the top, with the whole content height as the scroll target.
 	 */
 	public final void layout() {
-		scrollPosition = 0;
-		scrollTarget = contentHeight;
+		scrollY = 0;
+		scrollMax = height;
 	}
 
 	public GameWinScreen() {
 		showHeader = true;
 		showTitle = true;
 
-		Device.strings.get(SettingsScreen.table, "TID_RESULT_WIN");
+		Device.texts.getText(Strings.language, "TID_RESULT_WIN");
 		messageBox = new TextBox(true, 0, Device.height / 2, Device.width, Device.font.getHeight() * 5);
-		messageBox.setText(Device.strings.get(SettingsScreen.table, "TID_GAME_COMPLETE"));
+		messageBox.setText(Device.texts.getText(Strings.language, "TID_GAME_COMPLETE"));
 
 		setImages(Assets.primaryNormal, Assets.primaryPressed, null, null);
 	}

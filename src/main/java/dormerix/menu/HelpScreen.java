@@ -5,9 +5,9 @@ import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
 import dormerix.system.Assets;
-import dormerix.system.SettingsScreen;
-import dormerix.ui.Button;
-import dormerix.ui.ImageButton;
+import dormerix.system.Strings;
+import dormerix.ui.ArrowButton;
+import dormerix.ui.MenuItem;
 import dormerix.ui.Navigator;
 import dormerix.ui.TextBox;
 
@@ -38,24 +38,24 @@ public final class HelpScreen extends BaseMenu {
 
 		// Right arrow, id 101, at nine tenths of the width; both arrows are centred one fifth down
 		// the screen.
-		ImageButton b = new ImageButton(9 * Device.width / 10 - Assets.arrowRight.getWidth() / 2, Device.height / 5 - Assets.arrowRight.getHeight() / 2, Assets.arrowRight,
+		ArrowButton b = new ArrowButton(9 * Device.width / 10 - Assets.arrowRight.getWidth() / 2, Device.height / 5 - Assets.arrowRight.getHeight() / 2, Assets.arrowRight,
 				Assets.arrowRightPressed, 101);
 		b.setListener(this);
 		b.setDirection(1.0F);
-		addButton(b);
+		addItem(b);
 
-		b = new ImageButton(Device.width / 10 - Assets.arrowRight.getWidth() / 2, Device.height / 5 - Assets.arrowRight.getHeight() / 2, Assets.arrowLeft, Assets.arrowLeftPressed,
+		b = new ArrowButton(Device.width / 10 - Assets.arrowRight.getWidth() / 2, Device.height / 5 - Assets.arrowRight.getHeight() / 2, Assets.arrowLeft, Assets.arrowLeftPressed,
 				100);
 		b.setListener(this);
 		b.setDirection(-1.0F);
-		addButton(b);
+		addItem(b);
 
 		setImages(null, null, Assets.tertiaryNormal, Assets.tertiaryPressed);
 	}
 
 	public final void layout() {
-		scrollPosition = 0;
-		scrollTarget = contentHeight;
+		scrollY = 0;
+		scrollMax = height;
 	}
 
 	/**
@@ -67,7 +67,7 @@ public final class HelpScreen extends BaseMenu {
 			helpTextBox = new TextBox(false, 0, Device.height / 3 - pageImage.getHeight() / 2, Device.width, 4 * Device.height / 5 - Assets.tertiaryNormal.getHeight() - Device.font.getHeight());
 		}
 
-		helpTextBox.setText(Device.strings.get(SettingsScreen.table, helpTexts[pageIndex]));
+		helpTextBox.setText(Device.texts.getText(Strings.language, helpTexts[pageIndex]));
 	}
 
 	public final void update(float aTime) {
@@ -118,7 +118,7 @@ public final class HelpScreen extends BaseMenu {
 	 * Only marks the arrow as pressed; returns false when no button has id 100.
 	 */
 	public final boolean activateLeft() {
-		Button b = findButton(100);
+		MenuItem b = findItem(100);
 		if (b != null) {
 			b.setPressed(true);
 			return true;
@@ -127,7 +127,7 @@ public final class HelpScreen extends BaseMenu {
 	}
 
 	public final boolean activateRight() {
-		Button b = findButton(101);
+		MenuItem b = findItem(101);
 		if (b != null) {
 			b.setPressed(true);
 			return true;

@@ -3,7 +3,7 @@ package dormerix.menu;
 import dormerix.core.Device;
 import dormerix.core.TextLoader;
 import dormerix.graphics.Painter;
-import dormerix.system.Images;
+import dormerix.system.Assets;
 import dormerix.system.Strings;
 
 public final class LanguageMenu extends BaseMenuScreen {
@@ -35,7 +35,7 @@ public final class LanguageMenu extends BaseMenuScreen {
     addItem(Device.texts.getText(Strings.language, "TID_BRA"));
     addItem(Device.texts.getText(Strings.language, "TID_TUR"));
 
-    setImages(Images.cornerTopLeft, Images.cornerTopRight, null, null);
+    setImages(Assets.primaryNormal, Assets.primaryPressed, null, null);
 
     final String languageText = Device.texts.getText(Strings.language, "ID_SELECT_LANGUAGE");
 
@@ -76,6 +76,7 @@ public final class LanguageMenu extends BaseMenuScreen {
 
   public final boolean confirm() {
     onKey(selectedIndex);
+    done = true;
     return true;
   }
 }

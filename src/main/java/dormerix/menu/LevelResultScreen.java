@@ -6,7 +6,8 @@ import dormerix.game.Constants;
 import dormerix.game.Game;
 import dormerix.graphics.Painter;
 import dormerix.system.Assets;
-import dormerix.system.SettingsScreen;
+import dormerix.selection.LevelSelectScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 import dormerix.ui.TextBox;
 
@@ -21,15 +22,15 @@ public final class LevelResultScreen extends BaseMenu {
 	private boolean bonusUnlocked = false;
 
 	public final void layout() {
-		scrollPosition = 0;
-		scrollTarget = contentHeight;
+		scrollY = 0;
+		scrollMax = height;
 	}
 
 	public LevelResultScreen() {
 		showHeader = true;
 		showTitle = true;
 
-		Device.strings.get(SettingsScreen.table, "TID_RESULT_WIN");
+		Device.texts.getText(Strings.language, "TID_RESULT_WIN");
 
 		// update career data if this was first time
 		int idx = (Game.levelNumber - 1) * 10 + (Game.stepCount - 1);
@@ -87,7 +88,7 @@ public final class LevelResultScreen extends BaseMenu {
 		}
 
 		resultBox = new TextBox(true, 0, Device.height / 2 + (Device.font.getHeight() << 1), Device.width, Device.font.getHeight() << 1);
-		resultBox.setText(Device.strings.get(SettingsScreen.table, levelCompleted ? "TID_LEVELCOMP" : "TID_LEVELFAIL"));
+		resultBox.setText(Device.texts.getText(Strings.language, levelCompleted ? "TID_LEVELCOMP" : "TID_LEVELFAIL"));
 
 		Device.state = 3;
 	}
@@ -116,7 +117,7 @@ public final class LevelResultScreen extends BaseMenu {
 			Device.state = 3;
 			Navigator.show(new MainMenu());
 		} else {
-			Navigator.show(new WorldScreen(Game.levelNumber - 1));
+			Navigator.show(new LevelSelectScreen(Game.levelNumber - 1));
 		}
 		Device.stopGame();
 		return true;

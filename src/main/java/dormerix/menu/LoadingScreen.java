@@ -4,7 +4,7 @@ import dormerix.core.Device;
 import dormerix.core.TextRenderer;
 import dormerix.graphics.Painter;
 import dormerix.system.Assets;
-import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 
 import java.util.Random;
 import java.util.Vector;
@@ -58,7 +58,7 @@ public final class LoadingScreen extends BaseMenu {
 		int barY = _barY + (headerHeight - lineHeight) / 2;
 		// The bar grows by a tenth of the width for each painted frame.
 		Painter.fillRect(0, barY, frameCount * Device.width / 10, lineHeight);
-		TextRenderer.drawText(Device.strings.get(SettingsScreen.table, "TID_LOADING"), Device.width / 2, barY + lineHeight, 33, 0);
+		TextRenderer.drawText(Device.texts.getText(Strings.language, "TID_LOADING"), Device.width / 2, barY + lineHeight, 33, 0);
 
 		// Info lines are drawn only in portrait, centred vertically; screens narrower than 176 px
 		// move them up one line.
@@ -85,12 +85,12 @@ public final class LoadingScreen extends BaseMenu {
 		// been shown.
 		if (frameCount == 5) {
 			String str = "/map1.lrs";
-			Device.mapLoader().begin();
-			Device.mapLoader().load(str);
-			Device.mapLoader().load(str);
-			Device.mapLoader().load(str);
-			Device.mapLoader().load(str);
-			Device.mapLoader().finish();
+			Device.mapLoader().startLoading();
+			Device.mapLoader().loadResource(str);
+			Device.mapLoader().loadResource(str);
+			Device.mapLoader().loadResource(str);
+			Device.mapLoader().loadResource(str);
+			Device.mapLoader().finishLoading();
 
 			done = true;
 			Device.state = 4;
@@ -103,7 +103,7 @@ public final class LoadingScreen extends BaseMenu {
 			return false;
 		}
 		if (frameCount > 11) {
-			Device.mapLoader().finish();
+			Device.mapLoader().finishLoading();
 			done = true;
 			Device.state = 4;
 			return true;

@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 import dormerix.core.Device;
 import dormerix.graphics.Painter;
-import dormerix.system.Images;
+import dormerix.system.Assets;
+import dormerix.system.SettingsScreen;
 import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 
@@ -31,7 +32,7 @@ public final class MainMenu extends BaseMenuScreen {
 
     this.elapsedMs = 0;
 
-    setImages(Images.cornerTopLeft, Images.cornerTopRight, null, null);
+    setImages(Assets.primaryNormal, Assets.primaryPressed, null, null);
   }
 
   public final void resetSelection() {
@@ -52,19 +53,19 @@ public final class MainMenu extends BaseMenuScreen {
 
     if (id == helpItem) {
       Navigator.push(new HelpScreen());
-      Navigator.current().remove(this);
+      Navigator.currentScreen().remove(this);
       this.done = true;
     }
 
     if (id == opponentsItem) {
       Navigator.push(new OpponentsHelpMenu());
-      Navigator.current().remove(this);
+      Navigator.currentScreen().remove(this);
       this.done = true;
     }
 
     if (id == optionsItem) {
-      Navigator.push(new Strings());
-      Navigator.current().remove(this);
+      Navigator.push(new SettingsScreen());
+      Navigator.currentScreen().remove(this);
       this.done = true;
     }
 
@@ -95,18 +96,18 @@ public final class MainMenu extends BaseMenuScreen {
     this.showBackground = false;
     Painter.fillRectWithColor(11589863, 0, 0, Device.width, Device.height);
 
-    if (Images.headerImage != null && Images.footerTile != null) {
-      Painter.drawImage(Images.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-      for (int b = 0; b < Device.width; b += Images.footerTile.getWidth()) {
-        Painter.drawImage(Images.footerTile, b, Device.height, Graphics.BOTTOM | Graphics.LEFT);
+    if (Assets.background != null && Assets.groundTile != null) {
+      Painter.drawImage(Assets.background, 0, 0, Graphics.TOP | Graphics.LEFT);
+      for (int b = 0; b < Device.width; b += Assets.groundTile.getWidth()) {
+        Painter.drawImage(Assets.groundTile, b, Device.height, Graphics.BOTTOM | Graphics.LEFT);
       }
     }
 
     // The logo top sits one twentieth down the screen, e.g. 16 px on a 320 px high display.
     int b = Device.height / 20;
 
-    if (Images.logo != null) {
-      Painter.drawImage(Images.logo, Device.width / 2, b, Graphics.TOP | Graphics.HCENTER);
+    if (Assets.title != null) {
+      Painter.drawImage(Assets.title, Device.width / 2, b, Graphics.TOP | Graphics.HCENTER);
     }
   }
 

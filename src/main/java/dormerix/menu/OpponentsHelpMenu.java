@@ -6,7 +6,7 @@ import dormerix.core.Device;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
-import dormerix.system.Images;
+import dormerix.system.Assets;
 import dormerix.system.Strings;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.MenuItem;
@@ -39,23 +39,23 @@ public final class OpponentsHelpMenu extends BaseMenu {
     // height.
     updateHelpText();
 
-    final int x = 9 * Device.width / 10 - Images.arrowRight.getWidth() / 2;
-    final int y = Device.height / 3 - Images.arrowRight.getHeight() / 2;
+    final int x = 9 * Device.width / 10 - Assets.arrowRight.getWidth() / 2;
+    final int y = Device.height / 3 - Assets.arrowRight.getHeight() / 2;
 
     // Both arrows sit 20 px below their centred spot on the one-third height line.
     final int m = y + 20;
 
-    ArrowButton b = new ArrowButton(x, m, Images.arrowRight, Images.arrowRightPressed, 101);
+    ArrowButton b = new ArrowButton(x, m, Assets.arrowRight, Assets.arrowRightPressed, 101);
     b.setListener(this);
     b.setDirection(1.0f);
     addItem(b);
 
-    b = new ArrowButton(Device.width / 10 - Images.arrowRight.getWidth() / 2, m, Images.arrowLeft, Images.arrowLeftPressed, 100);
+    b = new ArrowButton(Device.width / 10 - Assets.arrowRight.getWidth() / 2, m, Assets.arrowLeft, Assets.arrowLeftPressed, 100);
     b.setListener(this);
     b.setDirection(-1.0f);
     addItem(b);
 
-    setImages(null, null, Images.cornerBottomLeft, Images.cornerBottomRight);
+    setImages(null, null, Assets.tertiaryNormal, Assets.tertiaryPressed);
   }
 
   public final void resetScroll() {
@@ -75,7 +75,7 @@ public final class OpponentsHelpMenu extends BaseMenu {
               0,
               Device.height / 3 - opponentImages[opponentIndex].getHeight() / 4,
               Device.width,
-              4 * Device.height / 5 - Images.cornerBottomLeft.getHeight() - Device.font.getHeight() + 3 * textHeight);
+              4 * Device.height / 5 - Assets.tertiaryNormal.getHeight() - Device.font.getHeight() + 3 * textHeight);
 
     }
     helpText.setText(Device.texts.getText(Strings.language, "TID_HELP_OPPONENTS_" + (opponentIndex + 1)));

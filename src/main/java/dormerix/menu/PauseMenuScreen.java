@@ -4,6 +4,7 @@ import dormerix.core.Device;
 import dormerix.game.Game;
 import dormerix.system.Assets;
 import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 
 public final class PauseMenuScreen extends BaseMenuScreen {
@@ -12,11 +13,11 @@ public final class PauseMenuScreen extends BaseMenuScreen {
 	 * The menu block is 200 px tall and ends 60 px above the bottom edge.
 	 */
 	public final void layoutMenu() {
-		imageWidth = 200;
-		offsetX = 0;
-		offsetY = Device.height - 60 - imageWidth;
-		viewWidth = Device.width;
-		contentHeight = imageWidth;
+		listHeight = 200;
+		x = 0;
+		y = Device.height - 60 - listHeight;
+		width = Device.width;
+		height = listHeight;
 	}
 
 	public PauseMenuScreen() {
@@ -28,13 +29,13 @@ public final class PauseMenuScreen extends BaseMenuScreen {
 		// Opening this menu pauses the game; only Resume clears the flag again.
 		Game.paused = true;
 
-		addItem(Device.strings.get(SettingsScreen.table, "TID_RESUME"));
-		addItem(Device.strings.get(SettingsScreen.table, "TID_RESTART"));
-		addItem(Device.strings.get(SettingsScreen.table, "TID_OPTIONS"));
-		addItem(Device.strings.get(SettingsScreen.table, "TID_QUIT"));
+		addItem(Device.texts.getText(Strings.language, "TID_RESUME"));
+		addItem(Device.texts.getText(Strings.language, "TID_RESTART"));
+		addItem(Device.texts.getText(Strings.language, "TID_OPTIONS"));
+		addItem(Device.texts.getText(Strings.language, "TID_QUIT"));
 
 		setImages(Assets.primaryNormal, Assets.primaryPressed, null, null);
-		Device.strings.get(SettingsScreen.table, "TID_HEADER_PAUSE");
+		Device.texts.getText(Strings.language, "TID_HEADER_PAUSE");
 	}
 
 	public final void resetSelection() {

@@ -4,7 +4,7 @@ import dormerix.core.Device;
 import dormerix.game.Game;
 import dormerix.system.Assets;
 import dormerix.system.Layout;
-import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 
 public final class QuitConfirmScreen extends DialogMenu {
@@ -13,8 +13,8 @@ public final class QuitConfirmScreen extends DialogMenu {
 		super(Layout.originX, Layout.originY, Device.width - 2 * Layout.originX, Layout.originHeight, false);
 		layout();
 		showHeader = false;
-		Device.strings.get(SettingsScreen.table, "TID_SURE_QUIT");
-		setText(Device.strings.get(SettingsScreen.table, "TID_SURE_QUIT"));
+		Device.texts.getText(Strings.language, "TID_SURE_QUIT");
+		setText(Device.texts.getText(Strings.language, "TID_SURE_QUIT"));
 
 		setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.secondaryNormal, Assets.secondaryPressed);
 	}

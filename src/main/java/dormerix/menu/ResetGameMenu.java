@@ -2,8 +2,7 @@ package dormerix.menu;
 
 import dormerix.core.Device;
 import dormerix.game.CareerData;
-import dormerix.game.Progress;
-import dormerix.system.Images;
+import dormerix.system.Assets;
 import dormerix.system.Layout;
 import dormerix.system.Strings;
 
@@ -15,7 +14,7 @@ public final class ResetGameMenu extends DialogMenu {
     // The data is cleared before the items check, so it is reset even when false is returned.
     Strings.resetSettings();
     CareerData.reset();
-    Progress.reset();
+    CareerData.reset();
 
     // The dialog closes only when it has items.
     if (this.items != null) {
@@ -35,13 +34,13 @@ public final class ResetGameMenu extends DialogMenu {
   }
 
   public ResetGameMenu() {
-    super(Layout.marginX, Layout.marginY, Device.width - 2 * Layout.marginX, Layout.height, false);
+    super(Layout.originX, Layout.originY, Device.width - 2 * Layout.originX, Layout.originHeight, false);
     resetScroll();
     showTitle = false;
 
     Device.texts.getText(Strings.language, "TID_SURE_RESETGAME");
     this.addItem(Device.texts.getText(Strings.language, "TID_SURE_RESETGAME"));
 
-    setImages(Images.cornerTopLeft, Images.cornerTopRight, Images.dialogBottomLeft, Images.dialogBottomRight);
+    setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.secondaryNormal, Assets.secondaryPressed);
   }
 }

@@ -3,7 +3,7 @@ package dormerix.menu;
 import dormerix.core.Device;
 import dormerix.system.Assets;
 import dormerix.system.Layout;
-import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 
 public final class RestartConfirmScreen extends DialogMenu {
@@ -11,7 +11,7 @@ public final class RestartConfirmScreen extends DialogMenu {
 	public RestartConfirmScreen() {
 		super(Layout.originX, Layout.originY, Device.width - 2 * Layout.originX, Layout.originHeight, false);
 		layout();
-		setText(Device.strings.get(SettingsScreen.table, "TID_RESTART_TEXT"));
+		setText(Device.texts.getText(Strings.language, "TID_RESTART_TEXT"));
 
 		setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.secondaryNormal, Assets.secondaryPressed);
 	}

@@ -7,6 +7,7 @@ import dormerix.core.TextRenderer;
 import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
+import dormerix.system.SettingsScreen;
 import dormerix.system.SoundSettings;
 import dormerix.system.Strings;
 import dormerix.ui.Navigator;
@@ -19,7 +20,7 @@ public final class SoundMenu extends OptionMenu {
   private SpriteImage soundIcon = null;
 
   public final boolean confirm() {
-    Device.audio.enable();
+    Device.music.enable();
 
     // Volume 0 stands for muted, so enabling sound restores the default level to keep it audible.
     if (SoundSettings.volume == 0) {
@@ -33,7 +34,7 @@ public final class SoundMenu extends OptionMenu {
   }
 
   public final boolean goBack() {
-    Device.audio.disable();
+    Device.music.disable();
 
     if (SoundSettings.volume != 0) {
       SoundSettings.volume = 0;
@@ -46,7 +47,7 @@ public final class SoundMenu extends OptionMenu {
   }
 
   private static void switchScreen() {
-    Navigator.replace(new OptionsScreen());
+    Navigator.replace(new SettingsScreen());
   }
 
   public final boolean onBack() {

@@ -8,7 +8,7 @@ import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
 import dormerix.system.Application;
 import dormerix.system.GameApplication;
-import dormerix.system.SettingsScreen;
+import dormerix.system.Strings;
 import dormerix.ui.Navigator;
 
 /**
@@ -43,9 +43,9 @@ public final class SplashScreen extends Navigator {
 
 		// show loading text with info
 		int y = Device.font.getHeight();
-		TextRenderer.drawText(Device.strings.get(SettingsScreen.table, "TID_LOADING"), viewWidth >> 1, Device.height - 3 * y / 2, 17, 0);
+		TextRenderer.drawText(Device.texts.getText(Strings.language, "TID_LOADING"), width >> 1, Device.height - 3 * y / 2, 17, 0);
 		if (Device.freeTrial) {
-			TextRenderer.drawText(Device.strings.get(SettingsScreen.table, "ID_FREE_TRIAL"), viewWidth >> 1, y * 5, 17, 0);
+			TextRenderer.drawText(Device.texts.getText(Strings.language, "ID_FREE_TRIAL"), width >> 1, y * 5, 17, 0);
 		}
 
 		frames++;
@@ -69,7 +69,7 @@ public final class SplashScreen extends Navigator {
 			if (!((GameApplication) Application.instance).musicEnabled) {
 				Device.music.stop();
 			} else {
-				if (SettingsScreen.musicOn) {
+				if (Strings.soundOn) {
 					if (Device.hasCareer()) {
 						Device.music.play("/mainmenu.mid");
 					} else {

@@ -4,7 +4,7 @@ package dormerix.selection;
  * Lets the player cycle through four galaxies with the arrow buttons. A galaxy is selectable only
  * once the highest unlocked level reaches that galaxy's first level.
  */
-public final class GalaxySelectScreen extends MenuScreen
+public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
 {
 	private boolean unlocked = true;
 	/**
@@ -13,7 +13,7 @@ public final class GalaxySelectScreen extends MenuScreen
 	 */
 	private static int galaxyIndex;
 	private dormerix.ui.TextBox infoLabel;
-	private dormerix.graphics.Image galaxyImage;
+	private dormerix.graphics.SpriteImage galaxyImage;
 	private String progressText;
 
 	public GalaxySelectScreen()
@@ -23,46 +23,46 @@ public final class GalaxySelectScreen extends MenuScreen
 		showFooter = true;
 		showHeader = false;
 		showFooter = false;
-		dormerix.core.Globals.texts.getText(dormerix.system.Texts.menuSection, "TID_ADVENTURE");
+		dormerix.core.Device.texts.getText(dormerix.system.Strings.language, "TID_ADVENTURE");
 
 		// --- SOFT BUTTONS
 
 		unlocked = true;
-		setSoftButtons(dormerix.system.Resources.okImage, dormerix.system.Resources.okPressedImage, dormerix.system.Resources.backImage, dormerix.system.Resources.backPressedImage);
+		setImages(dormerix.system.Assets.primaryNormal, dormerix.system.Assets.primaryPressed, dormerix.system.Assets.tertiaryNormal, dormerix.system.Assets.tertiaryPressed);
 
 		// construct next button
-		int nextButtonX = (9 * dormerix.core.Globals.screenWidth / 10) - dormerix.system.Resources.nextArrowImage.getWidth() / 2;
-		int nextButtonY = dormerix.core.Globals.screenHeight / 2 - dormerix.system.Resources.nextArrowImage.getHeight() / 2;
+		int nextButtonX = (9 * dormerix.core.Device.width / 10) - dormerix.system.Assets.arrowRight.getWidth() / 2;
+		int nextButtonY = dormerix.core.Device.height / 2 - dormerix.system.Assets.arrowRight.getHeight() / 2;
 
 		// Moves the arrows up 30 px so they line up with the galaxy image, which is drawn 30 px
 		// above the screen middle.
 		nextButtonY -= 30;
 
-		dormerix.ui.Button nextButton = new dormerix.ui.Button(nextButtonX, nextButtonY, dormerix.system.Resources.nextArrowImage, dormerix.system.Resources.nextArrowPressedImage, 101);
+		dormerix.ui.ArrowButton nextButton = new dormerix.ui.ArrowButton(nextButtonX, nextButtonY, dormerix.system.Assets.arrowRight, dormerix.system.Assets.arrowRightPressed, 101);
 		nextButton.setListener(this);
 		nextButton.setDirection(1.0f);
-		addControl(nextButton);
+		addItem(nextButton);
 
 		// construct prev button
-		int prevButtonX = dormerix.core.Globals.screenWidth / 10 - dormerix.system.Resources.nextArrowImage.getWidth() / 2;
+		int prevButtonX = dormerix.core.Device.width / 10 - dormerix.system.Assets.arrowRight.getWidth() / 2;
 		// Placed at one tenth of the screen width, mirroring the next button at nine tenths, and
 		// at the same height.
-		dormerix.ui.Button prevButton = new dormerix.ui.Button(prevButtonX, nextButtonY, dormerix.system.Resources.prevArrowImage, dormerix.system.Resources.prevArrowPressedImage, 100);
+		dormerix.ui.ArrowButton prevButton = new dormerix.ui.ArrowButton(prevButtonX, nextButtonY, dormerix.system.Assets.arrowLeft, dormerix.system.Assets.arrowLeftPressed, 100);
 		prevButton.setListener(this);
 		prevButton.setDirection(-1.0f);
-		addControl(prevButton);
+		addItem(prevButton);
 
 		// --- GALAXY SELECT
-		galaxyIndex = (dormerix.game.GameState.currentWorld - 1);
+		galaxyIndex = (dormerix.game.Game.levelNumber - 1);
 		e();
 	}
 
 	public void resetScroll()
     {
         // the content height is read but not used
-        int w = contentHeight;
-        scrollOffset = 0;
-        scrollLimit = viewHeight;
+        int w = height;
+        scrollY = 0;
+        scrollMax = height;
     }
 
 	/**
@@ -72,29 +72,29 @@ public final class GalaxySelectScreen extends MenuScreen
 	 */
 	private void e()
 	{
-		unlocked = dormerix.game.Progress.getMaxUnlockedLevel() >= galaxyIndex * 10;
+		unlocked = dormerix.game.CareerData.getGold() >= galaxyIndex * 10;
 		if ( unlocked == true )
 		{
 			// Image files are numbered from 1, so index 0 loads galaxy_1.png.
-			galaxyImage = dormerix.graphics.ImageCache.load("/menu/galaxy_" + (galaxyIndex + 1) + ".png" );
+			galaxyImage = dormerix.graphics.ImageLoader.load("/menu/galaxy_" + (galaxyIndex + 1) + ".png" );
 		}
 		else
 		{
-			galaxyImage = dormerix.graphics.ImageCache.load("/menu/galaxy_" + (galaxyIndex + 1) + "_g.png" );
+			galaxyImage = dormerix.graphics.ImageLoader.load("/menu/galaxy_" + (galaxyIndex + 1) + "_g.png" );
 		}
 
 		// A locked galaxy disables the select button, and onSelect checks unlocked as well.
-		getControl(dormerix.ui.ScreenManager.selectButtonId).setEnabled(unlocked);
+		findItem(dormerix.ui.Navigator.playButtonId).setEnabled(unlocked);
 
 		// text
 		if ( infoLabel == null )
 		{
-			infoLabel = new dormerix.ui.TextBox(true, 0, dormerix.core.Globals.screenHeight / 2 + galaxyImage.getHeight() / 2 - dormerix.core.Globals.font.getHeight() - 20, dormerix.core.Globals.screenWidth, dormerix.core.Globals.font.getHeight() * 4);
-			infoLabel.setText(dormerix.core.Globals.texts.getText(dormerix.system.Texts.menuSection, "TID_UNLOCK_WORLD_TEXT"));
+			infoLabel = new dormerix.ui.TextBox(true, 0, dormerix.core.Device.height / 2 + galaxyImage.getHeight() / 2 - dormerix.core.Device.font.getHeight() - 20, dormerix.core.Device.width, dormerix.core.Device.font.getHeight() * 4);
+			infoLabel.setText(dormerix.core.Device.texts.getText(dormerix.system.Strings.language, "TID_UNLOCK_WORLD_TEXT"));
 		}
 
 		// 30 is ten levels per world times three stars each.
-		progressText = dormerix.game.Progress.getWorldStars(galaxyIndex) + "/30";
+		progressText = dormerix.game.CareerData.countStars(galaxyIndex) + "/30";
 	}
 
 	public void update(float startTime)
@@ -105,16 +105,16 @@ public final class GalaxySelectScreen extends MenuScreen
 
 	public void draw()
 	{
-		dormerix.graphics.Renderer.drawImage(galaxyImage, dormerix.core.Globals.screenWidth / 2, dormerix.core.Globals.screenHeight / 2 - 30, 3);
-		dormerix.core.TextRenderer.drawText(dormerix.core.Globals.font.prepareText("" + (galaxyIndex + 1)), dormerix.core.Globals.screenWidth >> 1, dormerix.core.Globals.screenHeight / 2 - galaxyImage.getHeight() / 2 - 30, 3, 0);
+		dormerix.graphics.Painter.drawImage(galaxyImage, dormerix.core.Device.width / 2, dormerix.core.Device.height / 2 - 30, 3);
+		dormerix.core.TextRenderer.drawText(dormerix.core.Device.font.format("" + (galaxyIndex + 1)), dormerix.core.Device.width >> 1, dormerix.core.Device.height / 2 - galaxyImage.getHeight() / 2 - 30, 3, 0);
 
 		if ( unlocked == true )
 		{
-			dormerix.graphics.Renderer.drawImage(dormerix.system.Resources.starImage, dormerix.core.Globals.screenWidth / 2, dormerix.core.Globals.screenHeight / 2 - 30, 33);
-			dormerix.core.TextRenderer.drawText(dormerix.core.Globals.font.prepareText( progressText ), dormerix.core.Globals.screenWidth >> 1, dormerix.core.Globals.screenHeight / 2 - 30, 17, 0);
+			dormerix.graphics.Painter.drawImage(dormerix.system.Assets.lifeFull, dormerix.core.Device.width / 2, dormerix.core.Device.height / 2 - 30, 33);
+			dormerix.core.TextRenderer.drawText(dormerix.core.Device.font.format( progressText ), dormerix.core.Device.width >> 1, dormerix.core.Device.height / 2 - 30, 17, 0);
 		}
 
-		infoLabel.draw();
+		infoLabel.paint();
 	}
 
 	/**
@@ -123,9 +123,9 @@ public final class GalaxySelectScreen extends MenuScreen
 	public boolean onBack()
 	{
 		// release the loaded image
-		dormerix.graphics.ImageCache.release( galaxyImage );
+		dormerix.graphics.ImageLoader.release( galaxyImage );
 
-		dormerix.ui.ScreenManager.setScreen(new MainMenuScreen());
+		dormerix.ui.Navigator.replace(new dormerix.menu.MainMenu());
 		return true;
 	}
 
@@ -134,12 +134,12 @@ public final class GalaxySelectScreen extends MenuScreen
 		// On a locked galaxy the event is still consumed (returns true), but nothing happens.
 		if ( unlocked == true )
 		{
-			dormerix.game.GameState.currentWorld = (galaxyIndex + 1);
+			dormerix.game.Game.levelNumber = (galaxyIndex + 1);
 
 			// release the loaded image
-			dormerix.graphics.ImageCache.release( galaxyImage );
+			dormerix.graphics.ImageLoader.release( galaxyImage );
 
-			dormerix.ui.ScreenManager.setScreen(new LevelSelectScreen( galaxyIndex ));
+			dormerix.ui.Navigator.replace(new LevelSelectScreen( galaxyIndex ));
 		}
 
         return true;
@@ -182,7 +182,7 @@ public final class GalaxySelectScreen extends MenuScreen
 	 */
 	public boolean onLeftPressed()
 	{
-		dormerix.ui.Control c = getControl(100);
+		dormerix.ui.MenuItem c = findItem(100);
 
 		if ( c != null )
 		{
@@ -195,7 +195,7 @@ public final class GalaxySelectScreen extends MenuScreen
 
 	public boolean onRightPressed()
 	{
-		dormerix.ui.Control c = getControl(101);
+		dormerix.ui.MenuItem c = findItem(101);
 
 		if ( c != null )
 		{

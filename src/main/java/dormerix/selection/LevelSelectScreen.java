@@ -4,7 +4,7 @@ package dormerix.selection;
  * Lets the player cycle through the ten levels of one world. Only levels up to the highest
  * unlocked one are selectable.
  */
-public final class LevelSelectScreen extends MenuScreen
+public final class LevelSelectScreen extends dormerix.menu.BaseMenu
 {
 	private boolean unlocked = true;
 	private dormerix.ui.TextBox infoLabel;
@@ -15,7 +15,7 @@ public final class LevelSelectScreen extends MenuScreen
 	private static int levelIndex;
 	private static int worldIndex;
 
-	private dormerix.graphics.Image levelImage;
+	private dormerix.graphics.SpriteImage levelImage;
 	private boolean[] starsEarned;
 
 	public LevelSelectScreen(int worldIndex)
@@ -29,35 +29,35 @@ public final class LevelSelectScreen extends MenuScreen
 		showFooter = true;
 		showHeader = false;
 		showFooter = false;
-		dormerix.core.Globals.texts.getText(dormerix.system.Texts.menuSection, "TID_HEADER_PLANET");
+		dormerix.core.Device.texts.getText(dormerix.system.Strings.language, "TID_HEADER_PLANET");
 
 		// soft buttons
 		unlocked = true;
-		setSoftButtons(dormerix.system.Resources.okImage, dormerix.system.Resources.okPressedImage, dormerix.system.Resources.backImage, dormerix.system.Resources.backPressedImage);
+		setImages(dormerix.system.Assets.primaryNormal, dormerix.system.Assets.primaryPressed, dormerix.system.Assets.tertiaryNormal, dormerix.system.Assets.tertiaryPressed);
 
 		// construct next button
-		int nextButtonX = (9 * dormerix.core.Globals.screenWidth / 10) - dormerix.system.Resources.nextArrowImage.getWidth() / 2;
-		int nextButtonY = dormerix.core.Globals.screenHeight / 2 - dormerix.system.Resources.nextArrowImage.getHeight() / 2;
+		int nextButtonX = (9 * dormerix.core.Device.width / 10) - dormerix.system.Assets.arrowRight.getWidth() / 2;
+		int nextButtonY = dormerix.core.Device.height / 2 - dormerix.system.Assets.arrowRight.getHeight() / 2;
 
 		nextButtonY -= 30;
 
-		dormerix.ui.Button nextButton = new dormerix.ui.Button(nextButtonX, nextButtonY, dormerix.system.Resources.nextArrowImage, dormerix.system.Resources.nextArrowPressedImage, 101);
+		dormerix.ui.ArrowButton nextButton = new dormerix.ui.ArrowButton(nextButtonX, nextButtonY, dormerix.system.Assets.arrowRight, dormerix.system.Assets.arrowRightPressed, 101);
 		nextButton.setListener(this);
 		nextButton.setDirection(1.0f);
-		addControl(nextButton);
+		addItem(nextButton);
 
 		// construct prev button
-		int prevButtonX = dormerix.core.Globals.screenWidth / 10 - dormerix.system.Resources.nextArrowImage.getWidth() / 2;
-		dormerix.ui.Button prevButton = new dormerix.ui.Button(prevButtonX, nextButtonY, dormerix.system.Resources.prevArrowImage, dormerix.system.Resources.prevArrowPressedImage, 100);
+		int prevButtonX = dormerix.core.Device.width / 10 - dormerix.system.Assets.arrowRight.getWidth() / 2;
+		dormerix.ui.ArrowButton prevButton = new dormerix.ui.ArrowButton(prevButtonX, nextButtonY, dormerix.system.Assets.arrowLeft, dormerix.system.Assets.arrowLeftPressed, 100);
 		prevButton.setListener(this);
 		prevButton.setDirection(-1.0f);
-		addControl(prevButton);
+		addItem(prevButton);
 
 		//  level select
 		this.worldIndex = worldIndex;
 		// Starts on the highest unlocked level in this world, capped at 9. With max unlocked 14
 		// and world 1, this gives 4. With max 23, it gives 13, which is capped to 9.
-		this.levelIndex = dormerix.game.Progress.getMaxUnlockedLevel() - worldIndex * 10;
+		this.levelIndex = dormerix.game.CareerData.getGold() - worldIndex * 10;
 
 		if ( this.levelIndex > 9 )
 		{
@@ -76,21 +76,21 @@ public final class LevelSelectScreen extends MenuScreen
 		// index of the level across all worlds
 		int levelNumber = worldIndex * 10 + levelIndex;
 
-		unlocked = dormerix.game.Progress.getMaxUnlockedLevel() >= worldIndex * 10 + levelIndex;
+		unlocked = dormerix.game.CareerData.getGold() >= worldIndex * 10 + levelIndex;
 		if ( unlocked == false )
 		{
-			levelImage = dormerix.graphics.ImageCache.load("/menu/level_locked.png");
+			levelImage = dormerix.graphics.ImageLoader.load("/menu/level_locked.png");
 		}
 		else
 		{
-			levelImage = dormerix.graphics.ImageCache.load("/menu/level_unlocked.png");
+			levelImage = dormerix.graphics.ImageLoader.load("/menu/level_unlocked.png");
 		}
 
-		getControl(dormerix.ui.ScreenManager.selectButtonId).setEnabled(unlocked);
+		findItem(dormerix.ui.Navigator.playButtonId).setEnabled(unlocked);
 
 		// Only a stored value of exactly 1 counts as an earned star. Any other value shows as
 		// empty.
-		if ( dormerix.game.Progress.levels[levelNumber].stars[0] == 1 )
+		if ( dormerix.game.CareerData.levels[levelNumber].stars[0] == 1 )
 		{
 			starsEarned[0] = true;
 		}
@@ -99,7 +99,7 @@ public final class LevelSelectScreen extends MenuScreen
 			starsEarned[0] = false;
 		}
 
-		if ( dormerix.game.Progress.levels[levelNumber].stars[1] == 1 )
+		if ( dormerix.game.CareerData.levels[levelNumber].stars[1] == 1 )
 		{
 			starsEarned[1] = true;
 		}
@@ -108,7 +108,7 @@ public final class LevelSelectScreen extends MenuScreen
 			starsEarned[1] = false;
 		}
 
-		if ( dormerix.game.Progress.levels[levelNumber].stars[2] == 1 )
+		if ( dormerix.game.CareerData.levels[levelNumber].stars[2] == 1 )
 		{
 			starsEarned[2] = true;
 		}
@@ -120,17 +120,17 @@ public final class LevelSelectScreen extends MenuScreen
 		// The label is built only once, positioned from the height of the first image loaded.
 		if ( infoLabel == null )
 		{
-			infoLabel = new dormerix.ui.TextBox(true, 0, dormerix.core.Globals.screenHeight / 2 + levelImage.getHeight() / 2 - 34, dormerix.core.Globals.screenWidth, dormerix.core.Globals.font.getHeight() * 3 + 2 + 20);
-			infoLabel.setText(dormerix.core.Globals.texts.getText(dormerix.system.Texts.menuSection, "TID_UNLOCK_LEVEL_TEXT"));
+			infoLabel = new dormerix.ui.TextBox(true, 0, dormerix.core.Device.height / 2 + levelImage.getHeight() / 2 - 34, dormerix.core.Device.width, dormerix.core.Device.font.getHeight() * 3 + 2 + 20);
+			infoLabel.setText(dormerix.core.Device.texts.getText(dormerix.system.Strings.language, "TID_UNLOCK_LEVEL_TEXT"));
 		}
 	}
 
 	public void resetScroll()
     {
         // the content height is read but not used
-        int w = contentHeight;
-        scrollOffset = 0;
-        scrollLimit = viewHeight;
+        int w = height;
+        scrollY = 0;
+        scrollMax = height;
     }
 
 	public void update(float startTime)
@@ -141,34 +141,34 @@ public final class LevelSelectScreen extends MenuScreen
 
 	public void draw()
 	{
-		dormerix.graphics.Renderer.drawImage(levelImage, dormerix.core.Globals.screenWidth / 2, dormerix.core.Globals.screenHeight / 2 - 30, 3);
+		dormerix.graphics.Painter.drawImage(levelImage, dormerix.core.Device.width / 2, dormerix.core.Device.height / 2 - 30, 3);
 
 		if (unlocked == true)
 		{
-			int starImgWidth = dormerix.system.Resources.starImage.getWidth();
+			int starImgWidth = dormerix.system.Assets.lifeFull.getWidth();
 			int starCount = 3;
 
 			for (int i = 0; i < starCount; ++i)
 			{
 				// Stars are spaced one image width apart, starting one width left of center. With
 				// a width of 20 and a center of 120, x is 100, 120, 140.
-				dormerix.graphics.Renderer.drawImage(starsEarned[i] ? dormerix.system.Resources.starImage : dormerix.system.Resources.emptyStarImage, dormerix.core.Globals.screenWidth / 2 - starImgWidth + i * (starImgWidth), dormerix.core.Globals.screenHeight / 2 - 30 + 15, 3);
+				dormerix.graphics.Painter.drawImage(starsEarned[i] ? dormerix.system.Assets.lifeFull : dormerix.system.Assets.lifeEmpty, dormerix.core.Device.width / 2 - starImgWidth + i * (starImgWidth), dormerix.core.Device.height / 2 - 30 + 15, 3);
 			}
 		}
 
 		// Shows world and level, both 1-based: indices 1 and 3 display as "2 - 4".
-		dormerix.core.TextRenderer.drawText(dormerix.core.Globals.font.prepareText( ""+(worldIndex + 1)+" - "+(levelIndex + 1) ), dormerix.core.Globals.screenWidth >> 1, dormerix.core.Globals.screenHeight / 2 - levelImage.getHeight() / 2 - 30 - 8, 3, 0);
+		dormerix.core.TextRenderer.drawText(dormerix.core.Device.font.format( ""+(worldIndex + 1)+" - "+(levelIndex + 1) ), dormerix.core.Device.width >> 1, dormerix.core.Device.height / 2 - levelImage.getHeight() / 2 - 30 - 8, 3, 0);
 
-		infoLabel.draw();
+		infoLabel.paint();
 	}
 
 	public boolean onBack()
 	{
 		// release the loaded image
-		dormerix.graphics.ImageCache.release( levelImage );
+		dormerix.graphics.ImageLoader.release( levelImage );
 
 		// back to the galaxy selection
-		dormerix.ui.ScreenManager.setScreen(new GalaxySelectScreen());
+		dormerix.ui.Navigator.replace(new GalaxySelectScreen());
 		return true;
 	}
 
@@ -177,12 +177,12 @@ public final class LevelSelectScreen extends MenuScreen
 		if ( unlocked == true )
 		{
 			// currentLevel is 1-based within the world, not the global levelNumber.
-			dormerix.game.GameState.currentLevel = (levelIndex + 1);
+			dormerix.game.Game.stepCount = (levelIndex + 1);
 
 			// release the loaded image
-			dormerix.graphics.ImageCache.release( levelImage );
+			dormerix.graphics.ImageLoader.release( levelImage );
 
-			dormerix.ui.ScreenManager.setScreen(new GameStartScreen());
+			dormerix.ui.Navigator.replace(new dormerix.menu.LoadingScreen());
 		}
 
         return true;
@@ -222,7 +222,7 @@ public final class LevelSelectScreen extends MenuScreen
 
 	public boolean onLeftPressed()
 	{
-		dormerix.ui.Control c = getControl(100);
+		dormerix.ui.MenuItem c = findItem(100);
 
 		if ( c != null )
 		{
@@ -235,7 +235,7 @@ public final class LevelSelectScreen extends MenuScreen
 
 	public boolean onRightPressed()
 	{
-		dormerix.ui.Control c = getControl(101);
+		dormerix.ui.MenuItem c = findItem(101);
 
 		if ( c != null )
 		{
