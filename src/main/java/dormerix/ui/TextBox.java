@@ -7,8 +7,9 @@ import dormerix.graphics.Painter;
 import java.util.Vector;
 
 /**
- * Text wrapped into a box, centred or from the left; '\n' and '\u00ff' break the line. Text taller
- * than the box scrolls slowly up and starts again, while update is called.
+ * Text wrapped into a box, centred or from the left, and centred in the box's height; '\n' and
+ * '\u00ff' break the line. Text taller than the box scrolls slowly up and starts again, while
+ * update is called.
  */
 public final class TextBox {
   private static final float SCROLL_SPEED = 12.0f;
@@ -31,7 +32,7 @@ public final class TextBox {
   }
 
   public void setText(String text) {
-    lines = wrap(text, Device.font, width);
+    lines = wrap(text, Device.font, width - 8);
     scroll = -HOLD;
   }
 
@@ -72,7 +73,7 @@ public final class TextBox {
   public void paint() {
     int lineHeight = Device.font.getHeight();
     int overflow = lines.size() * lineHeight - height;
-    int top = y - (int) Math.max(0, Math.min(scroll, overflow));
+    int top = overflow < 0 ? y - overflow / 2 : y - (int) Math.max(0, Math.min(scroll, overflow));
     Painter.setClip(x, y, width, height);
     for (int i = 0; i < lines.size(); i++) {
       TextRenderer.drawText((String) lines.elementAt(i), centered ? x + width / 2 : x + 4, top + i * lineHeight, centered ? 17 : 20, 0);
