@@ -125,13 +125,13 @@ public final class LevelResultScreen extends BaseMenu {
 
 	/**
 	 * Continue: shows the win screen on the first completion of the last level; otherwise advances
-	 * a completed step, or repeats a failed one, through the loading screen.
+	 * a completed step, or repeats a failed one or the last level, through the loading screen.
 	 */
 	public final boolean onLeftPress() {
 		if (bonusUnlocked) {
 			Navigator.show(new GameWinScreen());
 		} else {
-			if (levelCompleted) {
+			if (levelCompleted && !(Game.levelNumber == 4 && Game.stepCount == 10)) {
 				Game.advanceStep();
 			}
 			Navigator.show(new LoadingScreen());

@@ -28,8 +28,9 @@ public final class SaveRecord {
   public static SaveRecord openForReading(String name) {
     try {
       SaveRecord record = new SaveRecord(RecordStore.openRecordStore(name, false));
-      if (record.store.getNumRecords() > 0) {
-        record.input = new DataInputStream(new ByteArrayInputStream(record.store.getRecord(1)));
+      byte[] data = record.store.getNumRecords() > 0 ? record.store.getRecord(1) : null;
+      if (data != null) {
+        record.input = new DataInputStream(new ByteArrayInputStream(data));
       }
       return record;
     } catch (RecordStoreException e) {
@@ -49,7 +50,7 @@ public final class SaveRecord {
     }
   }
 
-  /** The record's data, or null when the store holds no record. */
+  /** The record's data, or null when the store holds no record or an empty one. */
   public DataInputStream getInputStream() {
     return input;
   }
