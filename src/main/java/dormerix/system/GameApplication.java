@@ -5,7 +5,9 @@ import dormerix.core.InputEvent;
 import dormerix.core.TouchInput;
 import dormerix.game.AchievementPopup;
 import dormerix.game.CareerData;
+import dormerix.game.Game;
 import dormerix.graphics.Painter;
+import dormerix.menu.GameHudScreen;
 import dormerix.menu.SplashScreen;
 import dormerix.ui.Navigator;
 
@@ -83,10 +85,9 @@ public final class GameApplication extends Application implements Runnable {
           Device.mapLoader().handleKey((InputEvent) event);
         }
       } else {
-        if (screen != null) {
-          screen.handleTouch((TouchInput) event);
-        }
-        if (Device.state == 4) {
+        // A touch the screen does not take strikes only in the level itself, running unpaused.
+        boolean taken = screen != null && screen.handleTouch((TouchInput) event);
+        if (!taken && Device.state == 4 && Navigator.currentScreen() instanceof GameHudScreen && !Game.paused) {
           Device.mapLoader().handleTouch((TouchInput) event);
         }
       }

@@ -347,16 +347,24 @@ public class JobsTest {
     playLevel();
     Navigator hud = screen();
     Scene before = Game.stage;
+    Enemy e = Game.stage.enemies[3];
+    onLoop(() -> RulesTest.place(Game.stage, 3, 120, 0)); // right, low: where the touches below land
+    int left = Game.stage.levelLength;
     key(PauseMenuScreen.class, BACK);
     assertTrue(Game.paused);
+    key(RestartConfirmScreen.class, DOWN, FIRE);
+    back(); // cancel
+    expect(PauseMenuScreen.class);
+    touchRow(2);
+    key(PauseMenuScreen.class, BACK); // from the options
     key(GameHudScreen.class, OK); // resume
     assertSame(hud, screen());
     assertFalse(Game.paused);
+    assertEquals("no touch on a screen over the level strikes", 0, e.state);
+    assertEquals(left, Game.stage.levelLength);
     back(); // the HUD's pause button
     expect(PauseMenuScreen.class);
     Navigator pause = screen();
-    key(RestartConfirmScreen.class, DOWN, FIRE);
-    key(PauseMenuScreen.class, BACK); // cancel
     touchRow(2);
     key(PauseMenuScreen.class, BACK); // from the options
     assertSame(pause, screen());
