@@ -1,7 +1,7 @@
 package dormerix.game;
 
 /**
- * One earned achievement, queued for AchievementPopup; ids below 100 have a name text
+ * One earned achievement, queued for AchievementPopup; ids below 100 show the text
  * TID_ACHI_NAME_<id>.
  */
 public final class Achievement {
