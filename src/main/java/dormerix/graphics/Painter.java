@@ -60,7 +60,7 @@ public final class Painter {
   }
 
   public static void drawImageRegion(SpriteImage image, int x, int y, int width, int height, int transform, int dstX, int dstY, int anchor) {
-    canvas.drawRegion(image.image, x, y, width, height, 0, dstX, dstY, 0);
+    canvas.drawRegion(image.image, x, y, width, height, transform, dstX, dstY, anchor);
   }
 
   public static void drawSpriteFlipped(SpriteImage image, float x, float y, float originX, float originY, float w, float h, float scale) {
@@ -83,11 +83,11 @@ public final class Painter {
 
   public static void drawSpriteRegion(SpriteImage image, float dstX, float dstY, float srcX, float srcY, float srcW, float srcH) {
     if (image != null) {
-      int actualSrcY = (int) (((float) image.height()) * 0.0f);
-      int srcX2 = (int) (((float) image.width()) - (((float) image.width()) * 0.0f));
-      // Transform 2 is Sprite.TRANS_MIRROR and anchor 20 is TOP|LEFT. The zero factors make the
-      // source the whole image, so the full sprite is drawn mirrored horizontally.
-      canvas.drawRegion(image.image, (int) (((float) 0) + (((float) image.width()) * 0.0f)), actualSrcY, srcX2, (int) (((float) image.height()) - (((float) image.height()) * 0.0f)), 2, (int) dstX, (int) dstY, 20);
+      int actualSrcY = (int) (((float) image.height()) * srcY);
+      int srcX2 = (int) (((float) image.width()) * srcW);
+      // Transform 2 is Sprite.TRANS_MIRROR and anchor 20 is TOP|LEFT. The source region is given
+      // in fractions of the image: 0, 0, 1, 1 draws the full sprite mirrored horizontally.
+      canvas.drawRegion(image.image, (int) (((float) 0) + (((float) image.width()) * srcX)), actualSrcY, srcX2, (int) (((float) image.height()) * srcH), 2, (int) dstX, (int) dstY, 20);
     }
   }
 
@@ -137,13 +137,13 @@ public final class Painter {
         if (srcAx + 4096L >= srcW * 4096) {
           srcBx = srcAx;
         } else {
-          srcBx = srcAx + 1L;
+          srcBx = srcAx + 4096L;
         }
         long srcBy;
         if (srcAy + 4096L >= srcH * 4096) {
           srcBy = srcAy;
         } else {
-          srcBy = srcAy + 1L;
+          srcBy = srcAy + 4096L;
         }
         // srcAx and srcAy are multiples of 4096, so dividing the sum by 4096 yields the pixel
         // index x + y * srcW.
