@@ -130,6 +130,7 @@ public final class CareerData {
       // Any read failure, such as a short or old-format record, discards partial data and restores
       // the defaults.
       reset();
+      rms.close();
     }
   }
 

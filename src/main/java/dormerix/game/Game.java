@@ -50,7 +50,6 @@ public final class Game {
     } else {
       scale = fitY;
     }
-    scale = 0.4f;
     // This centres the 480x800 design area. For example, 240x320 at scale 0.4 fills 192x320,
     // giving offsetX 24 and offsetY 0.
     offsetX = (((float) Device.width) - (480.0f * scale)) / 2.0f;
@@ -173,7 +172,7 @@ public final class Game {
                 } else {
                   mob.posX -= ((float) delta) * mob.speed;
                   if (mob.facingLeft && mob.posX < 180.0f) {
-                    mob.shieldTimer = 100.0f - ((100.0f * (Math.abs(mob.posX) - 90.0f)) / 90.0f);
+                    mob.shieldTimer = 100.0f - 100.0f * ((Math.abs(mob.posX) - 90.0f) / 90.0f) * ((Math.abs(mob.posX) - 90.0f) / 90.0f);
                   }
                   if (mob.posX < 90.0f) {
                     mob.posX = 90.0f;

@@ -63,6 +63,7 @@ public final class GameEngine extends EngineModule {
         DataInputStream data = input;
         Game.loadLevel();
         loadStep=4;
+        data.close();
       }
       return 1;
     } catch (Exception e) {

@@ -70,6 +70,7 @@ public final class Scene {
         // Each byte becomes one char, so only single-byte text reads correctly.
         rawBuffer.append((char) c);
       }
+      stream.close();
 
       StringBuffer lineBuffer = new StringBuffer();
       int j = rawBuffer.length();
