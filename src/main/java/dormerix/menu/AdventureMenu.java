@@ -64,6 +64,7 @@ public final class AdventureMenu extends BaseMenu {
   private void loadPlayer() {
     hasPlayer = true;
     backgroundImage = ImageLoader.load( "/menu/playerbg.png");
+    ImageLoader.release(playerImage);
 
     if (hasPlayer) {
       playerImage = ImageLoader.load("/gameplay/" + (selectedPlayer + 1) + "_playerIdle0.png");
@@ -82,6 +83,7 @@ public final class AdventureMenu extends BaseMenu {
 
   public final boolean goBack() {
     ImageLoader.release(playerImage);
+    ImageLoader.release(backgroundImage);
 
     Navigator.replace(new MainMenu());
     return true;
@@ -91,8 +93,9 @@ public final class AdventureMenu extends BaseMenu {
     if (hasPlayer) {
       // Worlds are numbered from 1, so player 0 starts world 1.
       Game.worldNumber = selectedPlayer + 1;
-      // The player image is released before this screen is replaced, as goBack also does.
+      // The images are released before this screen is replaced, as goBack also does.
       ImageLoader.release(playerImage);
+      ImageLoader.release(backgroundImage);
 
       Navigator.replace(new GalaxyMenu());
     }

@@ -66,6 +66,7 @@ public final class GalaxyMenu extends BaseMenu {
 
     unlocked = CareerData.getGold() >= galaxyPoints;
 
+    ImageLoader.release(galaxyImage);
     if (unlocked) {
       galaxyImage = ImageLoader.load("/menu/galaxy_" + (selectedGalaxy + 1) + ".png");
     } else {

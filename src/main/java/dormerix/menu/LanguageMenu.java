@@ -50,7 +50,7 @@ public final class LanguageMenu extends BaseMenuScreen {
   }
 
   public final void onKey(int key) {
-    // language 0 keeps the texts already loaded
+    // language 0 keeps the texts already loaded: every table holds English (block 0) as well
     if (key != 0) {
       // Indexes follow the constructor order. Any index but 0 reloads the text file, using the
       // index as its language key.

@@ -73,6 +73,7 @@ public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
 	private void e()
 	{
 		unlocked = dormerix.game.CareerData.getGold() >= galaxyIndex * 10;
+		dormerix.graphics.ImageLoader.release( galaxyImage );
 		if ( unlocked == true )
 		{
 			// Image files are numbered from 1, so index 0 loads galaxy_1.png.
