@@ -4,6 +4,7 @@ import static dormerix.game.GameDriver.*;
 import static org.junit.Assert.*;
 
 import dormerix.core.*;
+import dormerix.graphics.*;
 import dormerix.menu.*;
 import dormerix.selection.LevelSelectScreen;
 import dormerix.ui.Navigator;
@@ -11,6 +12,9 @@ import dormerix.ui.Navigator;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Before;
@@ -267,5 +271,47 @@ public class RulesTest {
       assertTrue("no next screen: the main menu", screen() instanceof MainMenu);
       assertEquals(3, Device.state);
     });
+  }
+
+  @Test
+  public void theLevelFitsTheDesignAreaToTheScreen() throws Exception {
+    onLoop(() -> {
+      Device.width = 176;
+      Device.height = 220;
+      Game.layoutScreen();
+      Device.width = W;
+      Device.height = H;
+      assertEquals("220 / 800", 0.275f, Game.scale, 0.0001f);
+      assertEquals(22, Camera.cameraX, 0.01f);
+      assertEquals(0, Camera.cameraY, 0.01f);
+      Game.layoutScreen();
+      assertEquals(0.4f, Game.scale, 0.0001f);
+    });
+  }
+
+  @Test
+  public void painterDrawsRectanglesAndRegionsWhereAsked() throws Exception {
+    Image target = Image.createImage(8, 8);
+    SpriteImage pair = new SpriteImage(Image.createRGBImage(new int[] {0xffff0000, 0xff0000ff, 0xffff0000, 0xff0000ff}, 2, 2, false));
+    int[] px = new int[64];
+    onLoop(() -> {
+      Graphics screen = Painter.getCanvas();
+      Painter.setCanvas(target.getGraphics());
+      Painter.fillRectWithColor(0x000000, 0, 0, 8, 8);
+      Painter.setColor(0x00ff00);
+      Painter.fillRect(2, 0, 2, 1);
+      Painter.fillRectWithColor(0xffffff, 5, 1, 1, 1);
+      Painter.drawImageRegion(pair, 0, 0, 2, 2, Sprite.TRANS_MIRROR, 2, 4, Graphics.BOTTOM | Graphics.LEFT);
+      Painter.drawSpriteRegion(pair, 0, 6, 0.5f, 0, 0.5f, 1);
+      Painter.setCanvas(screen);
+      target.getRGB(px, 0, 8, 0, 0, 8, 8);
+    });
+    assertEquals("left of the rectangle", 0xff000000, px[1]);
+    assertEquals(0xff00ff00, px[2]);
+    assertEquals(0xffffffff, px[8 + 5]);
+    assertEquals("mirrored, bottom-anchored", 0xff0000ff, px[3 * 8 + 2]);
+    assertEquals(0xffff0000, px[3 * 8 + 3]);
+    assertEquals("the right half alone", 0xff0000ff, px[6 * 8]);
+    assertEquals(0xff000000, px[6 * 8 + 1]);
   }
 }
