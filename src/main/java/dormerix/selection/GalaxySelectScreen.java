@@ -54,13 +54,11 @@ public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
 
 		// --- GALAXY SELECT
 		galaxyIndex = (dormerix.game.Game.levelNumber - 1);
-		e();
+		loadGalaxy();
 	}
 
 	public void resetScroll()
     {
-        // the content height is read but not used
-        int w = height;
         scrollY = 0;
         scrollMax = height;
     }
@@ -70,7 +68,7 @@ public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
 	 * every index change. Galaxy i is unlocked when the max unlocked level is at least i * 10, so
 	 * index 2 needs level 20.
 	 */
-	private void e()
+	private void loadGalaxy()
 	{
 		unlocked = dormerix.game.CareerData.getGold() >= galaxyIndex * 10;
 		dormerix.graphics.ImageLoader.release( galaxyImage );
@@ -155,7 +153,7 @@ public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
 			galaxyIndex = 0;
 		}
 
-		e();
+		loadGalaxy();
 		return true;
 	}
 
@@ -168,7 +166,7 @@ public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
         	galaxyIndex = 3;
         }
 
-    	e();
+    	loadGalaxy();
 
 		return true;
 	}

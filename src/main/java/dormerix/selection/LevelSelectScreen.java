@@ -64,14 +64,14 @@ public final class LevelSelectScreen extends dormerix.menu.BaseMenu
 			this.levelIndex = 9;
 		}
 
-		e();
+		loadLevel();
 	}
 
 	/**
 	 * Rebuilds lock state, image, select button and star flags for the current level. Call it
 	 * after every index change.
 	 */
-	private void e()
+	private void loadLevel()
 	{
 		// index of the level across all worlds
 		int levelNumber = worldIndex * 10 + levelIndex;
@@ -127,8 +127,6 @@ public final class LevelSelectScreen extends dormerix.menu.BaseMenu
 
 	public void resetScroll()
     {
-        // the content height is read but not used
-        int w = height;
         scrollY = 0;
         scrollMax = height;
     }
@@ -197,7 +195,7 @@ public final class LevelSelectScreen extends dormerix.menu.BaseMenu
 			levelIndex = 0;
 		}
 
-		e();
+		loadLevel();
 		return true;
 	}
 
@@ -210,7 +208,7 @@ public final class LevelSelectScreen extends dormerix.menu.BaseMenu
         	levelIndex = 9;
         }
 
-    	e();
+    	loadLevel();
 
 		return true;
 	}
