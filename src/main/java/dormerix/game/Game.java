@@ -95,7 +95,6 @@ public final class Game {
     if (running && !paused) {
       lastDelta = delta;
       elapsedTime += lastDelta;
-      int elapsed = delta;
       updateCount++;
       Scene world = stage;
       // hitCount serves as the player animation clock. render shows death frame 0 below 200 ms and
@@ -195,12 +194,10 @@ public final class Game {
                   mob.shieldTimer = 100.0f - ((50.0f * ((float) mob.substate)) / 350.0f);
                 }
                 if (mob.substate > 350) {
-                  Scene world2 = stage;
-                  int i2 = Constants.lives - 1;
-                  Constants.lives = i2;
-                  if (i2 == 0) {
+                  Constants.lives--;
+                  if (Constants.lives == 0) {
                     triggerExit();
-                    world2.hitCount = 0;
+                    world.hitCount = 0;
                   }
                   mob.state = 1;
                   mob.substate = 0;
@@ -276,11 +273,11 @@ public final class Game {
       // The countdown sits outside the !exiting block, so it keeps running after triggerExit and
       // then swaps to the result screen.
       if (running && exiting && exitCountdown > 0) {
-        exitCountdown -= elapsed;
+        exitCountdown -= delta;
         if (exitCountdown <= 0) {
           exitCountdown = 0;
           if (exitMode != 0) {
-            Navigator.show((Navigator) null);
+            Navigator.show(null);
             Navigator.setOverlay(null);
             Navigator.show(new LevelResultScreen());
           }
@@ -296,9 +293,7 @@ public final class Game {
   }
 
   public static void render() {
-    Scene scene = stage;
-    Scene scene2 = stage;
-    Painter.drawSpriteFlipped(scene2.background, 0.0f, 0.0f, 0.0f, 0.0f, (float) Device.height, 1.0f, 1.0f);
+    Painter.drawSpriteFlipped(stage.background, 0.0f, 0.0f, 0.0f, 0.0f, Device.height, 1.0f, 1.0f);
     Scene world = stage;
     if (Constants.lives == 0) {
       Camera.drawSpriteCentered(world.deadFrames[world.hitCount < 200 ? 0 : 1], 240.0f, 330.0f, 256.0f, 256.0f, world.attacking);
@@ -331,7 +326,6 @@ public final class Game {
         }
       }
     }
-    int unused = lastDelta;
   }
 
   /**

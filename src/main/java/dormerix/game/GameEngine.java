@@ -51,19 +51,16 @@ public final class GameEngine extends EngineModule {
         loadStep=1;
       }
       else if (loadStep==1) {
-        DataInputStream data = input;
         loadStep=2;
       }
       else if (loadStep==2) {
-        DataInputStream data = input;
         Game.layoutScreen();
         loadStep=3;
       }
       else if (loadStep==3) {
-        DataInputStream data = input;
         Game.loadLevel();
         loadStep=4;
-        data.close();
+        input.close();
       }
       return 1;
     } catch (Exception e) {
@@ -95,13 +92,9 @@ public final class GameEngine extends EngineModule {
       return;
     try {
       if (touch.type == 1) {
-        int x = touch.x;
-        int y = touch.y;
           Device.handleTouch();
       } else if (touch.type != 0) {
         if (touch.type == 2) {
-          int x = touch.x;
-          int y = touch.y;
           Device.handleTouch();
         }
       }
@@ -117,6 +110,5 @@ public final class GameEngine extends EngineModule {
 
   public final void handleKey(InputEvent keyEvent) {
     if (!Game.running) return;
-    boolean pressed = !keyEvent.released;
   }
 }

@@ -8,7 +8,6 @@ import dormerix.graphics.ImageLoader;
 import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
 import dormerix.system.Assets;
-import dormerix.system.Strings;
 import dormerix.ui.ArrowButton;
 import dormerix.ui.MenuItem;
 import dormerix.ui.Navigator;
@@ -32,7 +31,6 @@ public final class AdventureMenu extends BaseMenu {
     showHeader = true;
     showTitle = true;
 
-    final String adventureText = Device.texts.getText(Strings.language, "TID_ADVENTURE");
     hasPlayer = true;
     setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.tertiaryNormal, Assets.tertiaryPressed);
 

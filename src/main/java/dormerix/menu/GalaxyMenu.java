@@ -33,7 +33,6 @@ public final class GalaxyMenu extends BaseMenu {
     showHeader = true;
     showTitle = true;
 
-    final String adventureText = Device.texts.getText(Strings.language, "TID_ADVENTURE");
     unlocked = true;
     setImages(Assets.primaryNormal, Assets.primaryPressed, Assets.tertiaryNormal, Assets.tertiaryPressed);
 

@@ -37,8 +37,6 @@ public final class LanguageMenu extends BaseMenuScreen {
 
     setImages(Assets.primaryNormal, Assets.primaryPressed, null, null);
 
-    final String languageText = Device.texts.getText(Strings.language, "ID_SELECT_LANGUAGE");
-
     // Applies language 0 at construction, so Strings.language and the refreshed texts start on the
     // first entry.
     onKey(0);

@@ -115,7 +115,5 @@ public final class MainMenu extends BaseMenuScreen {
     super.update(f);
     // Frame time arrives in seconds and is truncated to whole ms, e.g. 0.0166 s adds 16.
     this.elapsedMs = this.elapsedMs + (int)(f * 1000.0f);
-
-    final int m = this.elapsedMs;
   }
 }

@@ -86,7 +86,6 @@ public final class OpponentsHelpMenu extends BaseMenu {
   }
 
   public final void paint() {
-    final int x = Device.width;
     Painter.drawImage(opponentImages[opponentIndex], Device.width / 2, Device.height / 3, Graphics.VCENTER | Graphics.HCENTER);
     helpText.paint();
   }

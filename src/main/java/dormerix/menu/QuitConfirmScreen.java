@@ -24,7 +24,7 @@ public final class QuitConfirmScreen extends DialogMenu {
 	 * stopped and the device moves on.
 	 */
 	public final boolean onLeftPress() {
-		Navigator.show((Navigator) null);
+		Navigator.show(null);
 		Device.state = 3;
 		Game.paused = false;
 		Game.running = false;

@@ -62,7 +62,7 @@ public final class SplashScreen extends Navigator {
 		elapsed += aTime;
 		// Leaves only after more than four seconds and after the asset load has run.
 		if (elapsed > 4.0f && frames > 2) {
-			Navigator.show((Navigator) null);
+			Navigator.show(null);
 			Application.getInstance();
 			// When music is disabled for the application, playback stops; otherwise the settings
 			// toggle decides, and the tune depends on whether a career exists.
