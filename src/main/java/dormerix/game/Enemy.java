@@ -19,16 +19,16 @@ public final class Enemy {
   float screenCenterX;
   float screenCenterY;
   float posX;
-  float posY;
+  float effectX;
 
-  int health;
+  int teleportTimer;
   int state;
   int substate;
   int stunTimer;
-  boolean facingLeft;
-  boolean awaitingJump;
+  boolean leaping;
+  boolean shielded;
   boolean jumping;
-  float shieldTimer;
+  float jumpHeight;
   float speed;
 
   public Enemy() {

@@ -79,7 +79,7 @@ public final class Game {
     Constants.resetLives();
     // Level 2 step 7 loads "/2_7.txt".
     world.loadScenario(new StringBuffer("/").append(levelNumber).append("_").append(stepCount).append(".txt").toString());
-    world.attacking = false;
+    world.facingLeft = false;
     world.cooldown = 0;
     world.hitCount = 0;
     GameHudScreen.instance.setReadyText();
@@ -118,20 +118,20 @@ public final class Game {
                 mob.stunTimer = 0;
               }
             }
-            if (mob.health > 0) {
-              mob.health -= delta;
-              if (mob.health < 0) {
-                mob.health = 0;
+            if (mob.teleportTimer > 0) {
+              mob.teleportTimer -= delta;
+              if (mob.teleportTimer < 0) {
+                mob.teleportTimer = 0;
               }
             }
             // State 2 is removal: the mob goes inactive at 500 ms. While drawn, substate stays
             // below 500, so deadFrames[substate / 250] is index 0 or 1.
             if (mob.state == 2) {
               mob.substate += delta;
-              if (mob.shieldTimer > 0.0f) {
-                mob.shieldTimer -= 0.2f * ((float) delta);
-                if (mob.shieldTimer < 0.0f) {
-                  mob.shieldTimer = 0.0f;
+              if (mob.jumpHeight > 0.0f) {
+                mob.jumpHeight -= 0.2f * delta;
+                if (mob.jumpHeight < 0.0f) {
+                  mob.jumpHeight = 0.0f;
                 }
               }
               if (mob.substate >= 500) {
@@ -139,12 +139,12 @@ public final class Game {
               }
             } else if (mob.state == 1) {
               mob.substate += delta;
-              if (mob.shieldTimer > 0.0f) {
+              if (mob.jumpHeight > 0.0f) {
                 // Height falls linearly from 50 to 0 over 350 ms, so substate 175 gives 25.
-                mob.shieldTimer = 50.0f - ((50.0f * ((float) mob.substate)) / 350.0f);
+                mob.jumpHeight = 50.0f - ((50.0f * mob.substate) / 350.0f);
               }
               if (mob.substate > 350) {
-                mob.facingLeft = false;
+                mob.leaping = false;
                 mob.state = 0;
                 mob.substate = 0;
               }
@@ -154,44 +154,44 @@ public final class Game {
               if (mob.substate == 0) {
                 if (mob.posX < 0.0f) {
                   mob.posX += ((float) delta) * mob.speed;
-                  if (mob.facingLeft && mob.posX > -180.0f) {
+                  if (mob.leaping && mob.posX > -180.0f) {
                     // This is a parabolic arc of 100 at |x| 90 and 0 at |x| 180. At x = -135,
                     // (45/90)^2 = 0.25 gives 75.
-                    mob.shieldTimer = 100.0f - 100.0f * ((Math.abs(mob.posX) - 90.0f) / 90.0f) * ((Math.abs(mob.posX) - 90.0f) / 90.0f);
+                    mob.jumpHeight = 100.0f - 100.0f * ((Math.abs(mob.posX) - 90.0f) / 90.0f) * ((Math.abs(mob.posX) - 90.0f) / 90.0f);
                   }
                   if (mob.posX > -90.0f) {
                     mob.posX = -90.0f;
                     mob.substate += delta;
                   } else if (mob.jumping && mob.posX > -160.0f) {
                     mob.jumping = false;
-                    mob.health = 200;
-                    mob.posY = mob.posX;
+                    mob.teleportTimer = 200;
+                    mob.effectX = mob.posX;
                     mob.posX = -mob.posX;
                   }
                 } else {
                   mob.posX -= ((float) delta) * mob.speed;
-                  if (mob.facingLeft && mob.posX < 180.0f) {
-                    mob.shieldTimer = 100.0f - 100.0f * ((Math.abs(mob.posX) - 90.0f) / 90.0f) * ((Math.abs(mob.posX) - 90.0f) / 90.0f);
+                  if (mob.leaping && mob.posX < 180.0f) {
+                    mob.jumpHeight = 100.0f - 100.0f * ((Math.abs(mob.posX) - 90.0f) / 90.0f) * ((Math.abs(mob.posX) - 90.0f) / 90.0f);
                   }
                   if (mob.posX < 90.0f) {
                     mob.posX = 90.0f;
                     mob.substate += delta;
                   } else if (mob.jumping && mob.posX < 160.0f) {
                     mob.jumping = false;
-                    mob.health = 200;
-                    mob.posY = mob.posX;
+                    mob.teleportTimer = 200;
+                    mob.effectX = mob.posX;
                     mob.posX = -mob.posX;
                   }
                 }
-                if (mob.awaitingJump) {
-                  mob.posY = mob.posX;
+                if (mob.shielded) {
+                  mob.effectX = mob.posX;
                 }
               } else {
                 // After reaching ±90 the mob waits 350 ms, then costs one life and enters the
                 // strike state. Reaching zero lives starts the exit.
                 mob.substate += delta;
-                if (mob.shieldTimer > 0.0f) {
-                  mob.shieldTimer = 100.0f - ((50.0f * ((float) mob.substate)) / 350.0f);
+                if (mob.jumpHeight > 0.0f) {
+                  mob.jumpHeight = 100.0f - ((50.0f * mob.substate) / 350.0f);
                 }
                 if (mob.substate > 350) {
                   Constants.lives--;
@@ -221,7 +221,7 @@ public final class Game {
               if (spawnCode.charAt(0) == 'L') {
                 startX = -500;
               }
-              // The digit selects the behaviour: 1 is facingLeft, 2 is awaitingJump, 3 is jumping,
+              // The digit selects the behaviour: 1 is leaping, 2 is shielded, 3 is jumping,
               // and any other digit is plain. It also indexes CareerData.revealed, so it must be
               // in range.
               int lane = spawnCode.charAt(1) - '0';
@@ -233,22 +233,22 @@ public final class Game {
                   mob2.active = true;
                   mob2.state = 0;
                   mob2.substate = 0;
-                  mob2.posY = startX;
+                  mob2.effectX = startX;
                   mob2.posX = startX;
                   // That is 0.08 * speedScale units per ms. At speedScale 1, travelling from 500
                   // to 90 takes about 5125 ms.
                   mob2.speed = 0.01f * f2;
                   mob2.stunTimer = 0;
-                  mob2.health = 0;
+                  mob2.teleportTimer = 0;
                   mob2.jumping = false;
-                  mob2.awaitingJump = false;
-                  mob2.facingLeft = false;
+                  mob2.shielded = false;
+                  mob2.leaping = false;
                   switch (lane) {
                     case 1:
-                      mob2.facingLeft = true;
+                      mob2.leaping = true;
                       break;
                     case 2:
-                      mob2.awaitingJump = true;
+                      mob2.shielded = true;
                       break;
                     case 3:
                       mob2.jumping = true;
@@ -256,7 +256,7 @@ public final class Game {
                     default:
                       break;
                   }
-                  mob2.shieldTimer = 0.0f;
+                  mob2.jumpHeight = 0.0f;
                   if (!CareerData.revealed[lane]) {
                     CareerData.revealed[lane] = true;
                     GameHudScreen.instance.startLevel(lane);
@@ -296,33 +296,33 @@ public final class Game {
     Painter.drawSpriteFlipped(stage.background, 0.0f, 0.0f, 0.0f, 0.0f, Device.height, 1.0f, 1.0f);
     Scene world = stage;
     if (Constants.lives == 0) {
-      Camera.drawSpriteCentered(world.deadFrames[world.hitCount < 200 ? 0 : 1], 240.0f, 330.0f, 256.0f, 256.0f, world.attacking);
+      Camera.drawSpriteCentered(world.deadFrames[world.hitCount < 200 ? 0 : 1], 240.0f, 330.0f, 256.0f, 256.0f, world.facingLeft);
     } else if (world.cooldown > 0) {
-      Camera.drawSpriteCentered(world.strikeFrames[world.side], 240.0f, 330.0f, 256.0f, 256.0f, world.attacking);
+      Camera.drawSpriteCentered(world.strikeFrames[world.strikeFrame], 240.0f, 330.0f, 256.0f, 256.0f, world.facingLeft);
     } else {
-      Camera.drawSpriteCentered(world.idleFrames[(world.hitCount / 500) % 2], 240.0f, 330.0f, 256.0f, 256.0f, world.attacking);
+      Camera.drawSpriteCentered(world.idleFrames[(world.hitCount / 500) % 2], 240.0f, 330.0f, 256.0f, 256.0f, world.facingLeft);
     }
     for (int i = 0; i < world.enemies.length; i++) {
       Enemy mob = world.enemies[i];
       if (mob.active) {
         if (mob.state == 2) {
-          Camera.drawSpriteCentered(mob.deadFrames[mob.substate / 250], mob.screenCenterX + mob.posX, mob.screenCenterY - mob.shieldTimer, mob.scaleX, mob.scaleY, mob.posX > 0.0f);
+          Camera.drawSpriteCentered(mob.deadFrames[mob.substate / 250], mob.screenCenterX + mob.posX, mob.screenCenterY - mob.jumpHeight, mob.scaleX, mob.scaleY, mob.posX > 0.0f);
         } else if (mob.state == 1) {
-          Camera.drawSpriteCentered(mob.strikeFrames[mob.facingLeft ? 1 : 0], mob.screenCenterX + mob.posX, mob.screenCenterY - mob.shieldTimer, mob.scaleX, mob.scaleY, mob.posX > 0.0f);
-        } else if (mob.shieldTimer > 0.0f) {
-          Camera.drawSpriteCentered(mob.jumpFrame, mob.screenCenterX + mob.posX, mob.screenCenterY - mob.shieldTimer, mob.scaleX, mob.scaleY, mob.posX > 0.0f);
+          Camera.drawSpriteCentered(mob.strikeFrames[mob.leaping ? 1 : 0], mob.screenCenterX + mob.posX, mob.screenCenterY - mob.jumpHeight, mob.scaleX, mob.scaleY, mob.posX > 0.0f);
+        } else if (mob.jumpHeight > 0.0f) {
+          Camera.drawSpriteCentered(mob.jumpFrame, mob.screenCenterX + mob.posX, mob.screenCenterY - mob.jumpHeight, mob.scaleX, mob.scaleY, mob.posX > 0.0f);
         } else {
           // The walk frame alternates every 25 units of x.
           Camera.drawSpriteCentered(mob.idleFrames[(Math.abs((int) mob.posX) / 25) % 2], mob.screenCenterX + mob.posX, mob.screenCenterY, mob.scaleX, mob.scaleY, mob.posX > 0.0f);
         }
-        if (mob.awaitingJump) {
-          Camera.drawSpriteCentered(mob.shieldFrames[0], mob.screenCenterX + mob.posY + (mob.posY > 0.0f ? -20 : 20), mob.screenCenterY + 30.0f, 70.0f, 100.0f, mob.posY > 0.0f);
+        if (mob.shielded) {
+          Camera.drawSpriteCentered(mob.shieldFrames[0], mob.screenCenterX + mob.effectX + (mob.effectX > 0.0f ? -20 : 20), mob.screenCenterY + 30.0f, 70.0f, 100.0f, mob.effectX > 0.0f);
         } else if (mob.stunTimer > 0) {
           // The shield drops as stunTimer falls. stunTimer 100 gives a 20 unit offset.
-          Camera.drawSpriteCentered(mob.shieldFrames[1], mob.screenCenterX + mob.posY + (mob.posY > 0.0f ? -20 : 20), mob.screenCenterY + 30.0f + (((float) (200 - mob.stunTimer)) / 5.0f), 70.0f, 100.0f, mob.posY > 0.0f);
+          Camera.drawSpriteCentered(mob.shieldFrames[1], mob.screenCenterX + mob.effectX + (mob.effectX > 0.0f ? -20 : 20), mob.screenCenterY + 30.0f + ((200 - mob.stunTimer) / 5.0f), 70.0f, 100.0f, mob.effectX > 0.0f);
         }
-        if (mob.health > 0) {
-          Camera.drawSpriteCentered(mob.teleportFrame, mob.screenCenterX + mob.posY, mob.screenCenterY, mob.scaleX, mob.scaleY, mob.posY > 0.0f);
+        if (mob.teleportTimer > 0) {
+          Camera.drawSpriteCentered(mob.teleportFrame, mob.screenCenterX + mob.effectX, mob.screenCenterY, mob.scaleX, mob.scaleY, mob.effectX > 0.0f);
         }
       }
     }

@@ -100,7 +100,7 @@ public final class GameEngine extends EngineModule {
       }
       // Every touch type, 0 included, attacks. Screen coordinates become scene coordinates by
       // subtracting the camera and dividing by scale. For example, x 300 at scale 2 gives 150,
-      // which is below 240 and so on the left side. A y below 330 sets attackLeft.
+      // which is below 240 and so on the left side. A y below 330 sets high.
       Game.stage.attack((int) ((touch.x - Camera.cameraX) / Game.scale) < 240.0F, (int) ((touch.y - Camera.cameraY) / Game.scale) < 330.0F);
     } catch (Exception e) {
       Logger.log(8,"Warning: Exception when processing touch commands");

@@ -20,9 +20,9 @@ public final class Scene {
   int levelLength;
   int progress;
   float speedScale;
-  boolean attacking;
+  boolean facingLeft;
   int cooldown;
-  int side;
+  int strikeFrame;
   int hitCount;
   Enemy[] enemies;
 
@@ -120,15 +120,15 @@ public final class Scene {
   }
 
   /**
-   * left picks enemies at negative posX, and attackLeft must equal the enemy's facingLeft. The
+   * left picks enemies at negative posX, and high must equal the enemy's leaping. The
    * cooldown of 300 starts even when nothing is hit.
    */
-  final void attack(boolean left, boolean attackLeft) {
+  final void attack(boolean left, boolean high) {
     if (cooldown > 0)
       return;
-    attacking = left;
+    facingLeft = left;
     cooldown = 300;
-    side = attackLeft?1:0;
+    strikeFrame = high?1:0;
     for(int i = 0; i < enemies.length; i++) {
       if(enemies[i].active) {
         if (left) {
@@ -140,11 +140,11 @@ public final class Scene {
         
         // State 2 marks an enemy already struck.
         if ((enemies[i].state == 2)) continue;
-        if (enemies[i].facingLeft!=attackLeft) continue;
-        // An enemy waiting to jump is stunned for 200 instead of being killed, and the count stays
-        // unchanged.
-        if(enemies[i].awaitingJump) {
-          enemies[i].awaitingJump = false;
+        if (enemies[i].leaping!=high) continue;
+        // A shielded enemy loses its shield (stunTimer 200 lets it drop) instead of being killed, and
+        // the count stays unchanged.
+        if(enemies[i].shielded) {
+          enemies[i].shielded = false;
           enemies[i].stunTimer = 200;
           break;
         }

@@ -50,10 +50,10 @@ public class RulesTest {
   static Enemy place(Scene s, int slot, float x, int kind) {
     Enemy e = s.enemies[slot];
     e.active = true;
-    e.posX = e.posY = x;
+    e.posX = e.effectX = x;
     e.speed = 0;
-    e.facingLeft = kind == 1;
-    e.awaitingJump = kind == 2;
+    e.leaping = kind == 1;
+    e.shielded = kind == 2;
     return e;
   }
 
