@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class CareerData {
   private static int score;
-  private static int gold;
+  private static int maxUnlockedLevel;
   private static int kills;
   private static int[] unlockedWeapons;
   private static int[] weaponUpgrades;
@@ -51,7 +51,7 @@ public final class CareerData {
       // Upgrades reset to -1, not 0.
       weaponUpgrades[i] = -1;
     }
-    gold = 0;
+    maxUnlockedLevel = 0;
     playerName = "";
     playerGuild = "";
     if (levels == null) {
@@ -100,7 +100,7 @@ public final class CareerData {
     try {
       DataInputStream inStream = rms.getInputStream();
       if (inStream != null && inStream.available() > 0) {
-        gold = inStream.readInt();
+        maxUnlockedLevel = inStream.readInt();
         score = inStream.readInt();
         kills = inStream.readInt();
         for (int i = 0; i < 3; i++) {
@@ -144,7 +144,7 @@ public final class CareerData {
     try {
       DataOutputStream outStream = rms.getOutputStream();
       // Write order mirrors load(). Change both together.
-      outStream.writeInt(gold);
+      outStream.writeInt(maxUnlockedLevel);
       outStream.writeInt(score);
       outStream.writeInt(kills);
       for (int i = 0; i < 3; i++)
@@ -190,11 +190,11 @@ public final class CareerData {
     kills++;
   }
 
-  public static void setGold(int g) {
-    gold = g;
+  public static void setMaxUnlockedLevel(int level) {
+    maxUnlockedLevel = level;
   }
 
-  public static int getGold() {
-    return gold;
+  public static int getMaxUnlockedLevel() {
+    return maxUnlockedLevel;
   }
 }

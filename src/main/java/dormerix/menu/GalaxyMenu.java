@@ -18,7 +18,7 @@ import dormerix.ui.Navigator;
 import dormerix.ui.TextBox;
 
 /**
- * Picks one of four galaxies. A galaxy is playable when career gold reaches 10 per galaxy index.
+ * Picks one of four galaxies. A galaxy is playable from max unlocked level 10 per galaxy index.
  */
 public final class GalaxyMenu extends BaseMenu {
   private static int selectedGalaxy = 0;
@@ -60,10 +60,10 @@ public final class GalaxyMenu extends BaseMenu {
   }
 
   private void loadGalaxy() {
-    // Index 2 needs 20 gold. Index 0 needs none, so it is always unlocked.
-    final int galaxyPoints = 10 * selectedGalaxy;
+    // Index 2 needs level 20. Index 0 needs none, so it is always unlocked.
+    final int firstLevel = 10 * selectedGalaxy;
 
-    unlocked = CareerData.getGold() >= galaxyPoints;
+    unlocked = CareerData.getMaxUnlockedLevel() >= firstLevel;
 
     ImageLoader.release(galaxyImage);
     if (unlocked) {

@@ -69,8 +69,8 @@ public final class LevelResultScreen extends BaseMenu {
 		int levelId = (Game.levelNumber - 1) * 10 + (Game.stepCount - 1);
 		// Progress only moves forward: replaying an earlier level never lowers the stored value.
 		if (starIterator > 0) {
-			if (CareerData.getGold() < levelId + 1) {
-				CareerData.setGold(levelId + 1);
+			if (CareerData.getMaxUnlockedLevel() < levelId + 1) {
+				CareerData.setMaxUnlockedLevel(levelId + 1);
 				// completing the last level finishes the game
 				if (Game.levelNumber == 4 && Game.stepCount == 10) {
 					bonusUnlocked = true;

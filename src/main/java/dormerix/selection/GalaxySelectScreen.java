@@ -9,7 +9,7 @@ public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
 	private boolean unlocked = true;
 	/**
 	 * Static, so the value is shared by all instances. Each constructor resets it from
-	 * GameState.currentWorld.
+	 * Game.levelNumber.
 	 */
 	private static int galaxyIndex;
 	private dormerix.ui.TextBox infoLabel;
@@ -70,7 +70,7 @@ public final class GalaxySelectScreen extends dormerix.menu.BaseMenu
 	 */
 	private void loadGalaxy()
 	{
-		unlocked = dormerix.game.CareerData.getGold() >= galaxyIndex * 10;
+		unlocked = dormerix.game.CareerData.getMaxUnlockedLevel() >= galaxyIndex * 10;
 		dormerix.graphics.ImageLoader.release( galaxyImage );
 		if ( unlocked == true )
 		{

@@ -57,7 +57,7 @@ public final class LevelSelectScreen extends dormerix.menu.BaseMenu
 		this.worldIndex = worldIndex;
 		// Starts on the highest unlocked level in this world, capped at 9. With max unlocked 14
 		// and world 1, this gives 4. With max 23, it gives 13, which is capped to 9.
-		this.levelIndex = dormerix.game.CareerData.getGold() - worldIndex * 10;
+		this.levelIndex = dormerix.game.CareerData.getMaxUnlockedLevel() - worldIndex * 10;
 
 		if ( this.levelIndex > 9 )
 		{
@@ -76,7 +76,7 @@ public final class LevelSelectScreen extends dormerix.menu.BaseMenu
 		// index of the level across all worlds
 		int levelNumber = worldIndex * 10 + levelIndex;
 
-		unlocked = dormerix.game.CareerData.getGold() >= worldIndex * 10 + levelIndex;
+		unlocked = dormerix.game.CareerData.getMaxUnlockedLevel() >= worldIndex * 10 + levelIndex;
 		if ( unlocked == false )
 		{
 			levelImage = dormerix.graphics.ImageLoader.load("/menu/level_locked.png");
@@ -174,7 +174,7 @@ public final class LevelSelectScreen extends dormerix.menu.BaseMenu
 	{
 		if ( unlocked == true )
 		{
-			// currentLevel is 1-based within the world, not the global levelNumber.
+			// Game.stepCount is 1-based within the world, unlike the global levelNumber above.
 			dormerix.game.Game.stepCount = (levelIndex + 1);
 
 			// release the loaded image

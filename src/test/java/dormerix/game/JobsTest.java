@@ -140,15 +140,15 @@ public class JobsTest {
     key(SettingsScreen.class, DOWN, OK); // Deutsch
     assertEquals(1, Strings.language);
     assertEquals("the labels change at once", "Ton", screen().findItem(1000).text);
-    onLoop(() -> CareerData.setGold(7));
+    onLoop(() -> CareerData.setMaxUnlockedLevel(7));
     key(ResetGameMenu.class, DOWN, DOWN, OK);
     key(SettingsScreen.class, BACK); // reset: no
-    assertEquals(7, CareerData.getGold());
+    assertEquals(7, CareerData.getMaxUnlockedLevel());
     touchRow(2);
     onLoop(() -> Strings.soundOn = false);
     ok(); // reset: yes
     expect(SettingsScreen.class);
-    assertEquals(0, CareerData.getGold());
+    assertEquals(0, CareerData.getMaxUnlockedLevel());
     assertTrue(Strings.soundOn);
     assertEquals("Sound", screen().findItem(1000).text);
     touchRow(3);
@@ -201,7 +201,7 @@ public class JobsTest {
     home();
     onLoop(() -> {
       CareerData.reset();
-      CareerData.setGold(12);
+      CareerData.setMaxUnlockedLevel(12);
       CareerData.unlockStar(11, 0, 1);
       CareerData.unlockStar(11, 2, 1);
       CareerData.unlockStar(19, 1, 1);
@@ -242,7 +242,7 @@ public class JobsTest {
     home();
     onLoop(() -> {
       CareerData.reset();
-      CareerData.setGold(3);
+      CareerData.setMaxUnlockedLevel(3);
       CareerData.unlockStar(1, 0, 1);
       CareerData.unlockStar(1, 1, 1);
     });
@@ -322,7 +322,7 @@ public class JobsTest {
     Scene failed = Game.stage;
     waitFor("three hits and the result", 15000, () -> screen() instanceof LevelResultScreen);
     assertFalse(field("levelCompleted"));
-    assertEquals(0, CareerData.getGold());
+    assertEquals(0, CareerData.getMaxUnlockedLevel());
     assertEquals(0, CareerData.countStars(0));
     ok(); // retry
     expect(LoadingScreen.class);
@@ -334,7 +334,7 @@ public class JobsTest {
     expect(LevelResultScreen.class);
     assertArrayEquals(new boolean[] {true, true, true}, (boolean[]) field("starsEarned"));
     assertEquals(3, CareerData.countStars(0));
-    assertEquals("the next level unlocked", 1, CareerData.getGold());
+    assertEquals("the next level unlocked", 1, CareerData.getMaxUnlockedLevel());
     key(LoadingScreen.class, OK);
     waitFor("the next level", 5000, () -> screen() instanceof GameHudScreen && Device.state == 4);
     assertEquals(2, Game.stepCount);
@@ -385,7 +385,7 @@ public class JobsTest {
     home();
     onLoop(() -> {
       CareerData.reset();
-      CareerData.setGold(13);
+      CareerData.setMaxUnlockedLevel(13);
       CareerData.unlockStar(12, 0, 1);
       CareerData.unlockStar(12, 1, 1);
     });
@@ -396,14 +396,14 @@ public class JobsTest {
     CareerData.reset();
     home(); // the next start
     assertTrue(Device.hasCareer());
-    assertEquals(13, CareerData.getGold());
+    assertEquals(13, CareerData.getMaxUnlockedLevel());
     assertEquals(2, CareerData.countStars(1));
     stop();
     RecordStore store = RecordStore.openRecordStore("UserCareer", false);
     store.setRecord(1, new byte[] {0, 0, 0, 5, 0, 0}, 0, 6);
     store.closeRecordStore();
     home();
-    assertEquals("a broken record gives a fresh career", 0, CareerData.getGold());
+    assertEquals("a broken record gives a fresh career", 0, CareerData.getMaxUnlockedLevel());
     assertEquals(0, CareerData.countStars(1));
   }
 }

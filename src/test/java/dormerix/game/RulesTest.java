@@ -162,20 +162,20 @@ public class RulesTest {
   public void resultStarsByLivesUnlockOnlyForwardAndTheLastLevelsBonus() throws Exception {
     onLoop(() -> {
       CareerData.reset();
-      CareerData.setGold(5);
+      CareerData.setMaxUnlockedLevel(5);
       result(1, 3, 2);
       assertArrayEquals(new int[] {1, 1, 0}, CareerData.levels[2].stars);
-      assertEquals("a replay keeps the progress", 5, CareerData.getGold());
+      assertEquals("a replay keeps the progress", 5, CareerData.getMaxUnlockedLevel());
       result(1, 3, 3);
       assertArrayEquals(new int[] {1, 1, 1}, CareerData.levels[2].stars);
       assertArrayEquals(new boolean[] {true, false, false}, (boolean[]) get(result(1, 6, 1), "starsEarned"));
-      assertEquals(6, CareerData.getGold());
+      assertEquals(6, CareerData.getMaxUnlockedLevel());
       assertFalse(get(result(1, 7, 0), "levelCompleted"));
-      assertEquals(6, CareerData.getGold());
+      assertEquals(6, CareerData.getMaxUnlockedLevel());
       assertEquals(0, CareerData.getStars(6, 0));
-      CareerData.setGold(39);
+      CareerData.setMaxUnlockedLevel(39);
       Navigator.show(result(4, 10, 1));
-      assertEquals(40, CareerData.getGold());
+      assertEquals(40, CareerData.getMaxUnlockedLevel());
     });
     key(GameWinScreen.class, OK);
     key(MainMenu.class, OK);
@@ -197,11 +197,11 @@ public class RulesTest {
       CareerData.unlockStar(i, i % 3, 1);
     }
     CareerData.unlockStar(8, 0, 1);
-    CareerData.setGold(39);
+    CareerData.setMaxUnlockedLevel(39);
     CareerData.save();
     CareerData.reset();
     CareerData.load();
-    assertEquals(39, CareerData.getGold());
+    assertEquals(39, CareerData.getMaxUnlockedLevel());
     for (int i = 0; i < 40; i++) {
       for (int star = 0; star < 3; star++) {
         assertEquals(star == i % 3 || i == 8 && star == 0 ? 1 : 0, CareerData.getStars(i, star));
@@ -216,7 +216,7 @@ public class RulesTest {
     store.closeRecordStore();
     try {
       CareerData.load();
-      assertEquals("an empty record gives a fresh career", 0, CareerData.getGold());
+      assertEquals("an empty record gives a fresh career", 0, CareerData.getMaxUnlockedLevel());
     } finally {
       CareerData.reset();
       CareerData.save(); // a record the next start can read
