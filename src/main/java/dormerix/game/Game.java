@@ -14,7 +14,7 @@ import dormerix.ui.Navigator;
 public final class Game {
   public static int stepCount = 1;
   public static int levelNumber = 1;
-  public static int worldNumber = 1;
+  public static int playerNumber = 1;
   public static Scene stage = null;
   private static float offsetX = 0.0f;
   private static float offsetY = 0.0f;
@@ -224,7 +224,7 @@ public final class Game {
               // The digit selects the behaviour: 1 is leaping, 2 is shielded, 3 is jumping,
               // and any other digit is plain. It also indexes CareerData.revealed, so it must be
               // in range.
-              int lane = spawnCode.charAt(1) - '0';
+              int kind = spawnCode.charAt(1) - '0';
               // The mob takes the first inactive slot. If every slot is busy, the line is dropped.
               for (int slot = 0; slot < level.enemies.length; slot++) {
                 if (!level.enemies[slot].active) {
@@ -243,7 +243,7 @@ public final class Game {
                   mob2.jumping = false;
                   mob2.shielded = false;
                   mob2.leaping = false;
-                  switch (lane) {
+                  switch (kind) {
                     case 1:
                       mob2.leaping = true;
                       break;
@@ -257,9 +257,9 @@ public final class Game {
                       break;
                   }
                   mob2.jumpHeight = 0.0f;
-                  if (!CareerData.revealed[lane]) {
-                    CareerData.revealed[lane] = true;
-                    GameHudScreen.instance.startLevel(lane);
+                  if (!CareerData.revealed[kind]) {
+                    CareerData.revealed[kind] = true;
+                    GameHudScreen.instance.announceOpponent(kind);
                   }
                   break;
                 }

@@ -8,6 +8,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+
 /**
  * One level's playfield. It holds the player frames, a fixed pool of 32 enemies and the scenario
  * lines.
@@ -34,20 +36,20 @@ public final class Scene {
     progress=0;
     hitCount = 0;
     speedScale = 1f;
-    // Asset paths depend on Game.levelNumber and Game.worldNumber, so both must be set before
+    // Asset paths depend on Game.levelNumber and Game.playerNumber, so both must be set before
     // construction.
     background = ImageLoader.load("/gameplay/background" + Game.levelNumber + ".png");
     idleFrames = new SpriteImage[2];
     for (int i = 0; i < idleFrames.length; i++) {
-      idleFrames[i] = ImageLoader.load("/gameplay/"+ Game.worldNumber + "_playerIdle" + i + ".png");
+      idleFrames[i] = ImageLoader.load("/gameplay/"+ Game.playerNumber + "_playerIdle" + i + ".png");
     }
     strikeFrames = new SpriteImage[2];
     for (int i = 0; i < strikeFrames.length;i++) {
-      strikeFrames[i] = ImageLoader.load("/gameplay/"+ Game.worldNumber + "_playerStrike" + i + ".png");
+      strikeFrames[i] = ImageLoader.load("/gameplay/"+ Game.playerNumber + "_playerStrike" + i + ".png");
     }
     deadFrames = new SpriteImage[2];
     for (int i = 0; i < deadFrames.length; i++) {
-      deadFrames[i] = ImageLoader.load("/gameplay/"+ Game.worldNumber + "_playerDead" + i + ".png");
+      deadFrames[i] = ImageLoader.load("/gameplay/"+ Game.playerNumber + "_playerDead" + i + ".png");
     }
     for (int i = 0; i < enemies.length; i++)
       enemies[i] = new Enemy();
@@ -113,10 +115,10 @@ public final class Scene {
   
   // key codes of the keypad digits 1, 4, 3 and 6
   public final void handleKey(int key) {
-    if (key == 49) attack(true, true);
-    else if (key == 52) attack(true, false);
-    else if (key == 51) attack(false, true);
-    else if (key == 54) attack(false, false);
+    if (key == Canvas.KEY_NUM1) attack(true, true);
+    else if (key == Canvas.KEY_NUM4) attack(true, false);
+    else if (key == Canvas.KEY_NUM3) attack(false, true);
+    else if (key == Canvas.KEY_NUM6) attack(false, false);
   }
 
   /**

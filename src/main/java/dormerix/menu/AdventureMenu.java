@@ -89,8 +89,8 @@ public final class AdventureMenu extends BaseMenu {
 
   public final boolean confirm() {
     if (hasPlayer) {
-      // Worlds are numbered from 1, so player 0 starts world 1.
-      Game.worldNumber = selectedPlayer + 1;
+      // Players are numbered from 1, so player 0 loads the "1_" images.
+      Game.playerNumber = selectedPlayer + 1;
       // The images are released before this screen is replaced, as goBack also does.
       ImageLoader.release(playerImage);
       ImageLoader.release(backgroundImage);

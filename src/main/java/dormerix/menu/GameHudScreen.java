@@ -57,7 +57,7 @@ public final class GameHudScreen extends Navigator {
 	 * Announces an enemy kind (0-3) met for the first time: its picture and help text, with the
 	 * game paused until select.
 	 */
-	public final void startLevel(int kind) {
+	public final void announceOpponent(int kind) {
 		opponentImage = ImageLoader.load("/menu/enemy" + (kind + 1) + ".png");
 		opponentText = new TextBox(true, 0, Device.height / 2, Device.width, 4 * Device.font.getHeight());
 		opponentText.setText(Device.texts.getText(Strings.language, "TID_HELP_OPPONENTS_" + (kind + 1)));

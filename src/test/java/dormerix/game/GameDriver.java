@@ -39,7 +39,7 @@ public final class GameDriver {
       Strings.language = 0;
       Strings.soundOn = true;
       SoundSettings.volume = SoundSettings.defaultVolume;
-      Game.levelNumber = Game.stepCount = Game.worldNumber = 1;
+      Game.levelNumber = Game.stepCount = Game.playerNumber = 1;
       Device.flushInput();
       Device.advance();
     });

@@ -189,7 +189,7 @@ public class JobsTest {
     assertSame(ImageLoader.load("/gameplay/" + (2 - first) + "_playerIdle0.png"), field("playerImage"));
     ok();
     expect(GalaxyMenu.class);
-    assertEquals(2 - first, Game.worldNumber);
+    assertEquals(2 - first, Game.playerNumber);
     back();
     expect(AdventureMenu.class);
     back();
