@@ -6,6 +6,7 @@ import dormerix.system.GameApplication;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 /**
  * Static drawing facade over one MIDP Graphics. setCanvas must run before any draw call, since
@@ -18,8 +19,8 @@ public final class Painter {
   public static boolean mirrored = false;
   private static Graphics canvas = null;
 
-  public static void setCanvas(Graphics canvas2) {
-    canvas = canvas2;
+  public static void setCanvas(Graphics graphics) {
+    canvas = graphics;
   }
 
   public static Graphics getCanvas() {
@@ -83,11 +84,11 @@ public final class Painter {
 
   public static void drawSpriteRegion(SpriteImage image, float dstX, float dstY, float srcX, float srcY, float srcW, float srcH) {
     if (image != null) {
-      int actualSrcY = (int) (((float) image.height()) * srcY);
-      int srcX2 = (int) (((float) image.width()) * srcW);
-      // Transform 2 is Sprite.TRANS_MIRROR and anchor 20 is TOP|LEFT. The source region is given
-      // in fractions of the image: 0, 0, 1, 1 draws the full sprite mirrored horizontally.
-      canvas.drawRegion(image.image, (int) (((float) 0) + (((float) image.width()) * srcX)), actualSrcY, srcX2, (int) (((float) image.height()) * srcH), 2, (int) dstX, (int) dstY, 20);
+      int regionY = (int) (image.height() * srcY);
+      int regionWidth = (int) (image.width() * srcW);
+      // The source region is given in fractions of the image: 0, 0, 1, 1 draws the full sprite
+      // mirrored horizontally.
+      canvas.drawRegion(image.image, (int) (image.width() * srcX), regionY, regionWidth, (int) (image.height() * srcH), Sprite.TRANS_MIRROR, (int) dstX, (int) dstY, Graphics.TOP | Graphics.LEFT);
     }
   }
 

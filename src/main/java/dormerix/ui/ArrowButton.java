@@ -3,6 +3,8 @@ package dormerix.ui;
 import dormerix.graphics.Painter;
 import dormerix.graphics.SpriteImage;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A button drawn from an image at its top-left corner; pressed, it shows its pressed image,
  * nudged two pixels in its direction (-1 left, 1 right).
@@ -32,9 +34,9 @@ public class ArrowButton extends MenuItem {
 
   public void paint() {
     if (pressed && pressedImage != null) {
-      Painter.drawImage(pressedImage, x + (int) (2 * direction), y, 20);
+      Painter.drawImage(pressedImage, x + (int) (2 * direction), y, Graphics.TOP | Graphics.LEFT);
     } else if (image != null) {
-      Painter.drawImage(image, x, y, 20);
+      Painter.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
     }
   }
 }

@@ -11,6 +11,7 @@ import dormerix.system.Strings;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 
@@ -435,7 +436,7 @@ public class Navigator {
       if (row == selectedIndex) {
         Painter.fillRectWithColor(0xf99e53, x + width / 8, top, width - width / 4, lineHeight());
       }
-      TextRenderer.drawText(item.text, x + width / 2, top + lineHeight() / 2, 3, 0);
+      TextRenderer.drawText(item.text, x + width / 2, top + lineHeight() / 2, Graphics.HCENTER | Graphics.VCENTER, 0);
     }
     if (primaryButton != null && primaryButton.enabled) {
       primaryButton.paint();

@@ -6,6 +6,8 @@ import dormerix.graphics.Painter;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Text wrapped into a box, centred or from the left, and centred in the box's height; '\n' and
  * '\u00ff' break the line. Text taller than the box scrolls slowly up and starts again, while
@@ -76,7 +78,7 @@ public final class TextBox {
     int top = overflow < 0 ? y - overflow / 2 : y - (int) Math.max(0, Math.min(scroll, overflow));
     Painter.setClip(x, y, width, height);
     for (int i = 0; i < lines.size(); i++) {
-      TextRenderer.drawText((String) lines.elementAt(i), centered ? x + width / 2 : x + 4, top + i * lineHeight, centered ? 17 : 20, 0);
+      TextRenderer.drawText((String) lines.elementAt(i), centered ? x + width / 2 : x + 4, top + i * lineHeight, Graphics.TOP | (centered ? Graphics.HCENTER : Graphics.LEFT), 0);
     }
     Painter.setClip(0, 0, Device.width, Device.height);
   }
