@@ -19,7 +19,8 @@ import org.microemu.app.Headless;
 
 /** Runs the real game in MicroEmulator (240x320, memory record stores); drives it as a player. */
 public final class GameDriver {
-  static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, OK = -6, BACK = -7;
+  static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5;
+  static final int OK = Device.softKeyLeft, BACK = Device.softKeyRight;
   static final int W = 240, H = 320;
   private static boolean launched;
 

@@ -12,6 +12,7 @@ import dormerix.ui.Navigator;
 
 import java.util.Arrays;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.FixMethodOrder;
@@ -19,13 +20,12 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
 /**
- * One test per job of JOBS.md, each played through the running game by keys and touches. Job 14
- * (achievement popups) has none: nothing queues a popup, so its drawing does nothing that every
+ * One test per job the game does, each played through the running game by keys and touches.
+ * Achievement popups have none: nothing queues a popup, so its drawing does nothing that every
  * other test's frames would not already catch.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class JobsTest {
-  static final int KEY_1 = 49, KEY_4 = 52;
 
   static <T> T field(String name) {
     return get(screen(), name);
@@ -55,7 +55,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job01_splashLoadsAssetsThenMainMenuAfterFourSeconds() throws Exception {
+  public void splashLoadsAssetsThenMainMenuAfterFourSeconds() throws Exception {
     home();
     stop();
     Assets.primaryNormal = null;
@@ -72,7 +72,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job02_mainMenuItemsByKeysAndTouch() throws Exception {
+  public void mainMenuItemsByKeysAndTouch() throws Exception {
     home();
     key(UP);
     assertEquals("up wraps to Exit", 4, index(screen(), "selectedIndex"));
@@ -91,7 +91,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job03_helpPagesWrapBothWaysAndBackGoesToMainMenu() throws Exception {
+  public void helpPagesWrapBothWaysAndBackGoesToMainMenu() throws Exception {
     home();
     touchRow(1);
     expect(HelpScreen.class);
@@ -107,7 +107,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job04_opponentsWrapAndBackGoesToMainMenu() throws Exception {
+  public void opponentsWrapAndBackGoesToMainMenu() throws Exception {
     home();
     key(OpponentsHelpMenu.class, DOWN, DOWN, FIRE);
     key(LEFT);
@@ -123,7 +123,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job05_optionsSoundLanguageResetCredits() throws Exception {
+  public void optionsSoundLanguageResetCredits() throws Exception {
     home();
     touchRow(3);
     expect(SettingsScreen.class);
@@ -159,7 +159,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job06_exitAsksThenEndsTheMidlet() throws Exception {
+  public void exitAsksThenEndsTheMidlet() throws Exception {
     home();
     Application game = Application.instance;
     touchRow(4);
@@ -171,7 +171,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job07_choosePlayerWrapsOkGoesToGalaxyBackToMainMenu() throws Exception {
+  public void choosePlayerWrapsOkGoesToGalaxyBackToMainMenu() throws Exception {
     home();
     touchRow(0);
     expect(AdventureMenu.class);
@@ -197,7 +197,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job08_galaxiesLockPastProgressAndShowStars() throws Exception {
+  public void galaxiesLockPastProgressAndShowStars() throws Exception {
     home();
     onLoop(() -> {
       CareerData.reset();
@@ -238,7 +238,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job09_levelsLockPastProgressShowStarsAndStart() throws Exception {
+  public void levelsLockPastProgressShowStarsAndStart() throws Exception {
     home();
     onLoop(() -> {
       CareerData.reset();
@@ -269,7 +269,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job10_playStrikeLoseALifeAndWin() throws Exception {
+  public void playStrikeLoseALifeAndWin() throws Exception {
     home();
     onLoop(CareerData::reset); // no enemy kind met yet
     playLevel(); // 1-1: L0, then L0, L0, R0
@@ -284,7 +284,7 @@ public class JobsTest {
     key(OK);
     waitFor("the first hit", 8000, () -> Constants.lives == 2);
     assertEquals(-90, first.posX, 0);
-    key(KEY_4);
+    key(Canvas.KEY_NUM4);
     assertEquals(2, first.state);
     assertEquals("Enemies left: 3", field("readyText"));
     boolean wrongHeightTried = false;
@@ -292,7 +292,7 @@ public class JobsTest {
       waitFor("an enemy in reach", 12000, () -> inReach() != null);
       Enemy e = inReach();
       if (!wrongHeightTried && e.posX < 0) {
-        key(KEY_1); // high: a walking enemy is low
+        key(Canvas.KEY_NUM1); // high: a walking enemy is low
         assertEquals(0, e.state);
         waitFor("the strike's cooldown", 1000, () -> Game.stage.cooldown == 0);
         wrongHeightTried = true;
@@ -302,7 +302,7 @@ public class JobsTest {
       } else if (strikes % 2 == 0) {
         touch(W / 4, 3 * H / 4);
       } else {
-        key(KEY_4);
+        key(Canvas.KEY_NUM4);
       }
       waitFor("the strike", 1000, () -> e.state == 2);
     }
@@ -312,7 +312,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job11_resultStarsUnlockRetryAndNextLevel() throws Exception {
+  public void resultStarsUnlockRetryAndNextLevel() throws Exception {
     home();
     onLoop(() -> {
       CareerData.reset();
@@ -330,7 +330,7 @@ public class JobsTest {
     assertEquals(1, Game.stepCount);
     onLoop(() -> Game.stage.levelLength = 1); // one strike wins
     waitFor("an enemy in reach", 8000, () -> inReach() != null);
-    key(KEY_4);
+    key(Canvas.KEY_NUM4);
     expect(LevelResultScreen.class);
     assertArrayEquals(new boolean[] {true, true, true}, (boolean[]) field("starsEarned"));
     assertEquals(3, CareerData.countStars(0));
@@ -341,7 +341,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job12_pauseResumeRestartOptionsQuit() throws Exception {
+  public void pauseResumeRestartOptionsQuit() throws Exception {
     home();
     onLoop(() -> Arrays.fill(CareerData.revealed, true));
     playLevel();
@@ -381,7 +381,7 @@ public class JobsTest {
   }
 
   @Test
-  public void job13_careerIsSavedAndReadAtTheNextStart() throws Exception {
+  public void careerIsSavedAndReadAtTheNextStart() throws Exception {
     home();
     onLoop(() -> {
       CareerData.reset();
