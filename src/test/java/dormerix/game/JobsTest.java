@@ -383,6 +383,7 @@ public class JobsTest {
   @Test
   public void careerIsSavedAndReadAtTheNextStart() throws Exception {
     home();
+    Application game = Application.instance;
     onLoop(() -> {
       CareerData.reset();
       CareerData.setMaxUnlockedLevel(13);
@@ -392,7 +393,7 @@ public class JobsTest {
     touchRow(4);
     display().pointerPressed(4, H - 4); // exit: yes
     display().pointerReleased(4, H - 4);
-    waitFor("the end", 5000, () -> !alive());
+    waitFor("the MIDlet to end", 5000, () -> !alive() && org.microemu.MIDletBridge.getCurrentMIDlet() != game);
     CareerData.reset();
     home(); // the next start
     assertTrue(Device.hasCareer());
