@@ -65,6 +65,14 @@ public final class GameDriver {
     Thread.sleep(100); // the frame loop's last frame
   }
 
+  /** Taps the exit dialog's yes and waits until the MIDlet has ended: destroyApp has returned (and saved). */
+  static void exitYes() throws Exception {
+    Application game = Application.instance;
+    display().pointerPressed(4, H - 4); // the frame loop ends, so no settling
+    display().pointerReleased(4, H - 4);
+    waitFor("the MIDlet to end", 5000, () -> !alive() && MIDletBridge.getCurrentMIDlet() != game);
+  }
+
   static boolean alive() {
     return launched && (Boolean) get(Application.instance, "running");
   }

@@ -161,13 +161,10 @@ public class JobsTest {
   @Test
   public void exitAsksThenEndsTheMidlet() throws Exception {
     home();
-    Application game = Application.instance;
     touchRow(4);
     key(MainMenu.class, BACK); // no
     key(ExitConfirmScreen.class, UP, OK);
-    display().pointerPressed(4, H - 4); // yes: the frame loop ends, so no settling
-    display().pointerReleased(4, H - 4);
-    waitFor("the MIDlet to end", 5000, () -> !alive() && org.microemu.MIDletBridge.getCurrentMIDlet() != game);
+    exitYes();
   }
 
   @Test
@@ -383,7 +380,6 @@ public class JobsTest {
   @Test
   public void careerIsSavedAndReadAtTheNextStart() throws Exception {
     home();
-    Application game = Application.instance;
     onLoop(() -> {
       CareerData.reset();
       CareerData.setMaxUnlockedLevel(13);
@@ -391,9 +387,7 @@ public class JobsTest {
       CareerData.unlockStar(12, 1, 1);
     });
     touchRow(4);
-    display().pointerPressed(4, H - 4); // exit: yes
-    display().pointerReleased(4, H - 4);
-    waitFor("the MIDlet to end", 5000, () -> !alive() && org.microemu.MIDletBridge.getCurrentMIDlet() != game);
+    exitYes();
     CareerData.reset();
     home(); // the next start
     assertTrue(Device.hasCareer());
